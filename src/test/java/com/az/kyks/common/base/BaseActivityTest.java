@@ -1,0 +1,70 @@
+package com.az.kyks.common.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    public static class HookActivity extends BaseActivity {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(new FrameLayout(this));
+            context = this;
+            calls.add("onCreate");
+        }
+
+        @Override
+        public void initData() {
+            calls.add("initData");
+        }
+
+        @Override
+        public void initView() {
+            calls.add("initView");
+        }
+
+        @Override
+        public void initListener() {
+            calls.add("initListener");
+        }
+
+        @Override
+        public void initLoad() {
+            calls.add("initLoad");
+        }
+    }
+
+    @Test
+    public void hooksRunOnceInOrderAfterOnCreateAndTheActivityIsTracked() {
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        assertEquals("[onCreate, initData, initView, initListener, initLoad]", activity.calls.toString());
+        assertSame(activity, MyApp.getInstance().getActivityManager().currentActivity());
+    }
+
+    @Test
+    public void launchActivityPutsTheBundleIntoTheExtras() {
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("bookId", "1001");
+        activity.launchActivity(HookActivity.class, bundle);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1001", started.getStringExtra("bookId"));
+    }
+}
