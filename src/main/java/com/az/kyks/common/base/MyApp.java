@@ -6,6 +6,8 @@ import android.content.Context;
 import com.allen.library.RxHttpUtils;
 import com.az.kyks.R;
 import com.az.kyks.common.manager.ActivityStackManager;
+import com.az.kyks.module.book.db.gen.DaoMaster;
+import com.az.kyks.module.book.db.gen.DaoSession;
 import com.az.kyks.utils.user.LoginBean;
 import com.az.kyks.utils.user.LoginHelper;
 
@@ -18,12 +20,17 @@ public class MyApp extends Application {
     public static LoginBean user;
 
     private ActivityStackManager mActivityManager = new ActivityStackManager();
+    /**
+     * 本地数据库的会话，启动时打开一次
+     */
+    private DaoSession mDaoSession;
 
     @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
         RxHttpUtils.setBaseUrl(getString(R.string.base_url));
+        mDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "kyks.db").getWritableDb()).newSession();
         initUserData();
     }
 
@@ -33,6 +40,10 @@ public class MyApp extends Application {
 
     public static Context getAppContext() {
         return sInstance.getApplicationContext();
+    }
+
+    public DaoSession getDaoSession() {
+        return mDaoSession;
     }
 
     public ActivityStackManager getActivityManager() {

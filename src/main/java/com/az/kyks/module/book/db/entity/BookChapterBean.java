@@ -2,12 +2,14 @@ package com.az.kyks.module.book.db.entity;
 
 import java.io.Serializable;
 
+import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
 /**
  * Serializable with a fixed serialVersionUID; changing the value breaks reading instances
  * serialized before.
  */
+@Entity
 public class BookChapterBean implements Serializable {
     private static final long serialVersionUID = 56423411313L;
 
