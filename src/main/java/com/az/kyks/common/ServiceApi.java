@@ -1,6 +1,7 @@
 package com.az.kyks.common;
 
 import com.az.kyks.common.bean.VoidBean;
+import com.az.kyks.module.book.ui.read.res.BookSourceBean;
 import com.az.kyks.ui.find.detail.ChapterBean;
 import com.az.kyks.ui.find.detail.DetailBean;
 import com.az.kyks.ui.find.search.list.BookSearchListBean;
@@ -117,6 +118,9 @@ public interface ServiceApi {
 
     @GET("/book/directory")
     Observable<HttpResponse<ChapterBean>> directory(@Query("novelId") String novelId, @Query("siteId") String siteId);
+
+    @GET("/book/sources")
+    Observable<HttpResponse<List<BookSourceBean>>> bookSources(@Query("novelId") String novelId);
 
     @GET("/book/search")
     Observable<HttpResponse<BookSearchListBean>> search(@Query("title") String title, @Query("type") String type,
