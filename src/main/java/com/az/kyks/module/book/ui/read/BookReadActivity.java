@@ -50,6 +50,7 @@ import com.az.kyks.module.book.utils.ChapterUtils;
 import com.az.kyks.module.book.widget.page.PageLoader;
 import com.az.kyks.module.book.widget.page.PageView;
 import com.az.kyks.module.book.widget.page.TxtChapter;
+import com.az.kyks.ui.mine.down.BookDownloadActivity;
 import com.az.kyks.utils.LogUtil;
 import com.az.kyks.utils.ScreenUtils;
 import com.az.kyks.utils.StatusBarUtils;
@@ -870,7 +871,8 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
      */
     @OnClick({R.id.id_img_toolbar_back, R.id.id_img_change_res
         , R.id.id_img_category, R.id.id_img_setting, R.id.id_img_cache
-        , R.id.id_img_refresh, R.id.id_img_error, R.id.id_img_night_mode, R.id.id_img_change_voice})
+        , R.id.id_img_refresh, R.id.id_img_error, R.id.id_img_night_mode, R.id.id_img_change_voice
+        , R.id.id_tv_cache_info})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.id_img_toolbar_back:
@@ -961,6 +963,9 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
                     mVoiceDialog.show();
                     return;
                 }
+                break;
+            case R.id.id_tv_cache_info:
+                launchActivity(BookDownloadActivity.class);
                 break;
         }
 

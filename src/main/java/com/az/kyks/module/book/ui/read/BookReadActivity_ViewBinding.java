@@ -40,6 +40,8 @@ public class BookReadActivity_ViewBinding implements Unbinder {
 
   private View imgSettingView;
 
+  private View tvCacheInfoView;
+
   @UiThread
   public BookReadActivity_ViewBinding(BookReadActivity target) {
     // Uses the window's decor view as the root, so every id is looked up across the whole activity
@@ -65,7 +67,7 @@ public class BookReadActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // All nine buttons go to one onViewClicked, which has to tell them apart by view id.
+        // All ten views go to one onViewClicked, which has to tell them apart by view id.
         target.onViewClicked(p0);
       }
     });
@@ -78,7 +80,15 @@ public class BookReadActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.idTvCacheInfo = Utils.findRequiredViewAsType(source, R.id.id_tv_cache_info, "field 'idTvCacheInfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.id_tv_cache_info, "field 'idTvCacheInfo' and method 'onViewClicked'");
+    target.idTvCacheInfo = Utils.castView(view, R.id.id_tv_cache_info, "field 'idTvCacheInfo'", TextView.class);
+    tvCacheInfoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.id_img_change_res, "field 'idImgChangeRes' and method 'onViewClicked'");
     target.idImgChangeRes = Utils.castView(view, R.id.id_img_change_res, "field 'idImgChangeRes'", ImageView.class);
     imgChangeResView = view;
@@ -185,5 +195,7 @@ public class BookReadActivity_ViewBinding implements Unbinder {
     imgCategoryView = null;
     imgSettingView.setOnClickListener(null);
     imgSettingView = null;
+    tvCacheInfoView.setOnClickListener(null);
+    tvCacheInfoView = null;
   }
 }

@@ -1,6 +1,7 @@
 package com.az.kyks.module.book.utils.rx;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -12,7 +13,7 @@ import io.reactivex.subjects.Subject;
 
 /**
  * 书籍模块的事件总线（缓存任务 DownloadTaskBean 由它交给 BookDownloadService）。
- * 没有订阅者时发出的事件先存起来，第一个订阅者订阅时按顺序补发给它。
+ * 没有任何订阅者时发出的事件先存起来，之后第一个订阅这一类事件的订阅者按顺序收到它们。
  */
 public class RxBusBook {
 
@@ -26,7 +27,7 @@ public class RxBusBook {
     }
 
     /**
-     * 发送事件：有订阅者时直接发出，否则留给下一个订阅者
+     * 发送事件：有订阅者时直接发出，否则留给之后的订阅者
      */
     public synchronized void post(Object event) {
         if (mBus.hasObservers()) {
@@ -37,25 +38,29 @@ public class RxBusBook {
     }
 
     /**
-     * 订阅某一类事件：先收到之前无人接收的事件，再收到之后发出的事件
+     * 订阅某一类事件：先收到之前无人接收的这类事件，再收到之后发出的
      */
-    public <T> Observable<T> toObservable(Class<T> eventType) {
-        return Observable.create(new ObservableOnSubscribe<Object>() {
+    public <T> Observable<T> toObservable(final Class<T> eventType) {
+        return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
-            public void subscribe(final ObservableEmitter<Object> emitter) {
+            public void subscribe(final ObservableEmitter<T> emitter) {
                 synchronized (RxBusBook.this) {
-                    for (Object event : mPending) {
-                        emitter.onNext(event);
+                    Iterator<Object> it = mPending.iterator();
+                    while (it.hasNext()) {
+                        Object event = it.next();
+                        if (eventType.isInstance(event)) {
+                            it.remove();
+                            emitter.onNext(eventType.cast(event));
+                        }
                     }
-                    mPending.clear();
-                    emitter.setDisposable(mBus.subscribe(new Consumer<Object>() {
+                    emitter.setDisposable(mBus.ofType(eventType).subscribe(new Consumer<T>() {
                         @Override
-                        public void accept(Object event) {
+                        public void accept(T event) {
                             emitter.onNext(event);
                         }
                     }));
                 }
             }
-        }).ofType(eventType);
+        });
     }
 }
