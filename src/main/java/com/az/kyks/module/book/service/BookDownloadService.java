@@ -3,20 +3,227 @@ package com.az.kyks.module.book.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 
+import com.allen.library.RxHttpUtils;
+import com.az.kyks.common.base.MyApp;
+import com.az.kyks.module.book.common.BookService;
+import com.az.kyks.module.book.common.bean.ChapterContentBean;
+import com.az.kyks.module.book.common.event.DownloadMessage;
+import com.az.kyks.module.book.db.entity.BookChapterBean;
+import com.az.kyks.module.book.db.entity.DownloadTaskBean;
+import com.az.kyks.module.book.db.helper.BookChapterHelper;
+import com.az.kyks.module.book.manager.BookManager;
+import com.az.kyks.module.book.utils.BookSaveUtils;
+import com.az.kyks.module.book.utils.rx.RxBusBook;
+import com.az.kyks.utils.LogUtil;
+import com.az.kyks.utils.okhttp.response.HttpResponse;
+import com.az.kyks.utils.rxbus.RxBus;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 /**
- * 章节缓存服务：从 RxBusBook 接收下载任务，逐章下载并保存
+ * 章节缓存服务：从 RxBusBook 接收缓存任务（DownloadTaskBean），按顺序逐个执行，
+ * 逐章下载未缓存的章节并保存。任务存入数据库，缓存列表（BookDownloadActivity）显示的就是它们。
  */
 public class BookDownloadService extends Service {
+    private static final String TAG = "BookDownloadService";
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final List<DownloadTaskBean> mDownloadTaskList = new ArrayList<>();
+    private Disposable mDisposable;
+    private volatile boolean isDestroyed = false;
 
     private OnDownloadListener mDownloadListener;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 服务启动前发出的任务也会在这里收到
+        mDisposable = RxBusBook.getInstance().toObservable(DownloadTaskBean.class)
+                .doOnNext(new Consumer<DownloadTaskBean>() {
+                    @Override
+                    public void accept(DownloadTaskBean task) {
+                        addTask(task);
+                    }
+                })
+                // 一个任务完成后才开始下一个
+                .concatMap(new Function<DownloadTaskBean, ObservableSource<DownloadTaskBean>>() {
+                    @Override
+                    public ObservableSource<DownloadTaskBean> apply(final DownloadTaskBean task) {
+                        return Observable.fromCallable(new Callable<DownloadTaskBean>() {
+                            @Override
+                            public DownloadTaskBean call() {
+                                downloadTask(task);
+                                return task;
+                            }
+                        }).subscribeOn(Schedulers.io());
+                    }
+                })
+                .subscribe(new Consumer<DownloadTaskBean>() {
+                    @Override
+                    public void accept(DownloadTaskBean task) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LogUtil.e(TAG, String.valueOf(throwable));
+                    }
+                });
+    }
 
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return new TaskBuilder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isDestroyed = true;
+        mDisposable.dispose();
+        mHandler.removeCallbacksAndMessages(null);
+        // 没有执行完的任务记为暂停
+        synchronized (mDownloadTaskList) {
+            for (DownloadTaskBean task : mDownloadTaskList) {
+                if (task.getStatus() == DownloadTaskBean.STATUS_LOADING
+                        || task.getStatus() == DownloadTaskBean.STATUS_WAIT) {
+                    task.setStatus(DownloadTaskBean.STATUS_PAUSE);
+                    saveTask(task);
+                }
+            }
+        }
+    }
+
+    /**
+     * 新任务加入列表，等待执行
+     */
+    private void addTask(DownloadTaskBean task) {
+        task.setStatus(DownloadTaskBean.STATUS_WAIT);
+        task.setCachedCount(0);
+        synchronized (mDownloadTaskList) {
+            mDownloadTaskList.add(task);
+        }
+        saveTask(task);
+    }
+
+    /**
+     * 执行一个任务（在io线程）：从 currentChapter 到 lastChapter（不含），未缓存的章节逐章下载保存
+     */
+    private void downloadTask(DownloadTaskBean task) {
+        if (isDestroyed) return;
+        int pos;
+        synchronized (mDownloadTaskList) {
+            pos = mDownloadTaskList.indexOf(task);
+        }
+        task.setStatus(DownloadTaskBean.STATUS_LOADING);
+        saveTask(task);
+        postResponse(pos, DownloadTaskBean.STATUS_LOADING);
+
+        List<BookChapterBean> chapters = task.getBookChapters();
+        int last = Math.min(task.getLastChapter(), chapters.size());
+        int cachedCount = 0;
+        String chapterTitle = "";
+        for (int i = task.getCurrentChapter(); i < last; i++) {
+            if (isDestroyed) return;
+            BookChapterBean chapter = chapters.get(i);
+            chapterTitle = chapter.getTitle();
+            if (BookManager.isChapterCached(task.getBookId(), chapterTitle) || downloadChapter(task, chapter)) {
+                cachedCount++;
+                task.setCachedCount(cachedCount);
+                saveTask(task);
+                postChange(task, pos, DownloadTaskBean.STATUS_LOADING, chapterTitle, cachedCount);
+            }
+        }
+        if (isDestroyed) return;
+        // 有章节没有下载成功时任务记为出错
+        final boolean finished = cachedCount >= last - task.getCurrentChapter();
+        int status = finished ? DownloadTaskBean.STATUS_FINISH : DownloadTaskBean.STATUS_ERROR;
+        task.setStatus(status);
+        saveTask(task);
+        postResponse(pos, status);
+        postChange(task, pos, status, chapterTitle, cachedCount);
+        if (finished) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    RxBus.$().post(7, true);
+                }
+            });
+        }
+    }
+
+    /**
+     * 下载一章并保存，标记为已缓存
+     *
+     * @return 是否成功
+     */
+    private boolean downloadChapter(DownloadTaskBean task, BookChapterBean chapter) {
+        HttpResponse<ChapterContentBean> response;
+        try {
+            response = RxHttpUtils.createApi(BookService.class)
+                    .bookContent(chapter.getBookId(), chapter.getCid(), chapter.getIndex(), chapter.getLink())
+                    .blockingFirst();
+        } catch (Exception e) {
+            LogUtil.e(TAG, chapter.getTitle() + " " + e);
+            return false;
+        }
+        if (!response.isSuccess() || response.data == null || response.data.getContent() == null) {
+            return false;
+        }
+        BookSaveUtils.getInstance().saveChapterInfo(task.getBookId(), chapter.getTitle(), response.data.getContent());
+        chapter.setIsCache(true);
+        BookChapterBean bean = BookChapterHelper.getsInstance()
+                .findBookChapterByCid(task.getBookId(), String.valueOf(chapter.getCid()));
+        if (bean != null) {
+            bean.setIsCache(true);
+            BookChapterHelper.getsInstance().saveBookChapter(bean);
+        }
+        return true;
+    }
+
+    private void saveTask(DownloadTaskBean task) {
+        MyApp.getInstance().getDaoSession().getDownloadTaskBeanDao().insertOrReplace(task);
+    }
+
+    private void postResponse(final int pos, final int status) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mDownloadListener != null) {
+                    mDownloadListener.onDownloadResponse(pos, status);
+                }
+            }
+        });
+    }
+
+    /**
+     * 在主线程通知监听者，并通知缓存列表刷新
+     */
+    private void postChange(final DownloadTaskBean task, final int pos, final int status,
+                            final String chapterTitle, final int cachedCount) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mDownloadListener != null) {
+                    mDownloadListener.onDownloadChange(task.getBookName(), pos, status, chapterTitle, cachedCount);
+                }
+                RxBusBook.getInstance().post(new DownloadMessage(task.getBookName() + "：" + chapterTitle));
+            }
+        });
     }
 
     class TaskBuilder extends Binder implements IDownloadManager {
@@ -32,17 +239,21 @@ public class BookDownloadService extends Service {
 
     public interface OnDownloadListener {
         /**
-         * @param responseType 下载的任务类型
-         * @param code         状态码
+         * 任务状态改变（开始、完成、出错）
+         *
+         * @param responseType 任务在服务任务列表中的位置
+         * @param code         任务状态，同 DownloadTaskBean.STATUS_*（5：缓存完成）
          */
         void onDownloadResponse(int responseType, int code);
 
         /**
+         * 缓存了一章，或任务结束
+         *
          * @param bookTitle    书名
-         * @param responseType 下载的任务类型
-         * @param code         状态码（5：任务完成）
-         * @param chapterTitle 当前章节名
-         * @param cachedCount  已缓存章节数
+         * @param responseType 任务在服务任务列表中的位置
+         * @param code         任务状态，同 DownloadTaskBean.STATUS_*（5：缓存完成）
+         * @param chapterTitle 刚缓存的章节名
+         * @param cachedCount  本任务已缓存的章节数
          */
         void onDownloadChange(String bookTitle, int responseType, int code, String chapterTitle, int cachedCount);
     }
