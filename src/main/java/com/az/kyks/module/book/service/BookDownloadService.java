@@ -117,7 +117,8 @@ public class BookDownloadService extends Service {
         synchronized (mDownloadTaskList) {
             mDownloadTaskList.add(task);
         }
-        saveTask(task);
+        // 同一本书的新任务替换旧的，排到列表最后
+        MyApp.getInstance().getDaoSession().getDownloadTaskBeanDao().insertOrReplace(task);
     }
 
     /**
@@ -195,8 +196,11 @@ public class BookDownloadService extends Service {
         return true;
     }
 
+    /**
+     * 保存任务的状态和进度（不改变它在列表中的位置）
+     */
     private void saveTask(DownloadTaskBean task) {
-        MyApp.getInstance().getDaoSession().getDownloadTaskBeanDao().insertOrReplace(task);
+        MyApp.getInstance().getDaoSession().getDownloadTaskBeanDao().update(task);
     }
 
     private void postResponse(final int pos, final int status) {
