@@ -74,7 +74,7 @@ public class ReadDirectoryActivity extends BaseActivity {
         // getLocalTxtChapters.
         mTxtChapters = new ArrayList<>(BookReadActivity.instance.getLocalTxtChapters());
         if (!bookBean.isLocal()) {
-            isover = bookBean.getIsover() == 1 ? "连载" : "完结";
+            isover = bookBean.getIsover() == 1 ? "完结" : "连载";
         }
         idTvNum.setText(context.getResources().getString(R.string.book_directory_num, isover, mTxtChapters.size()));
         // With no "pos" extra, the first chapter is selected.

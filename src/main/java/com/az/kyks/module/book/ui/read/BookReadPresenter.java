@@ -66,6 +66,7 @@ public class BookReadPresenter {
     protected void loadChapters() {
         RxHttpUtils.getSInstance().createSApi(ServiceApi.class).directory(bookId, siteId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<ChapterBean>() {
                     @Override
                     protected void onSuccess(HttpResponse<ChapterBean> response) {
