@@ -397,11 +397,7 @@ public abstract class PageLoader {
                         rHeight = mVisibleHeight;
                         continue;
                     }
-                    int count = paint.breakText(paragraph, true, mVisibleWidth, null);
-                    if (count <= 0) count = 1;
-                    if (count == paragraph.length() - 1 && paragraph.endsWith("\n")) {
-                        count++;   //段尾的换行留在这一行
-                    }
+                    int count = breakLine(paint, paragraph);
                     lines.add(paragraph.substring(0, count));
                     paragraph = paragraph.substring(count);
                     if (showTitle) titleLines++;
@@ -421,6 +417,22 @@ public abstract class PageLoader {
             pages.add(new TxtPage(pages.size(), titleLines, lines));
         }
         return pages;
+    }
+
+    /**
+     * 一行放得下的字符数：逐字测量宽度，至少一个字；段尾的换行留在这一行
+     */
+    private int breakLine(Paint paint, String paragraph) {
+        float width = 0;
+        int i = 0;
+        while (i < paragraph.length()) {
+            if (paragraph.charAt(i) == '\n') return i + 1;
+            int next = Character.isHighSurrogate(paragraph.charAt(i)) && i + 1 < paragraph.length() ? i + 2 : i + 1;
+            width += paint.measureText(paragraph, i, next);
+            if (width > mVisibleWidth && i > 0) break;
+            i = next;
+        }
+        return i < paragraph.length() && paragraph.charAt(i) == '\n' ? i + 1 : i;
     }
 
     /*****************************绘制*****************************/
