@@ -58,7 +58,7 @@ public abstract class PageLoader {
     private int mStatus = STATUS_LOADING;
     private String mChapterText;                 //当前章节正文
     private List<TxtPage> mPageList = new ArrayList<>();
-    private TxtPage mCurPage;
+    TxtPage mCurPage;
     private int mPendingPage;                    //排版后要显示的页，-1 为最后一页
 
     //排版参数
