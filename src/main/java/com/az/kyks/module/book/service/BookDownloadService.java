@@ -51,8 +51,10 @@ public class BookDownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // 服务启动前发出的任务也会在这里收到
-        mDisposable = RxBusBook.getInstance().toObservable(DownloadTaskBean.class)
+        // 服务接收总线上的所有事件（其中有它自己发给缓存列表的消息，这样没有缓存列表时它们也不会积压），
+        // 只处理缓存任务；服务启动前发出的任务也会在这里收到
+        mDisposable = RxBusBook.getInstance().toObservable(Object.class)
+                .ofType(DownloadTaskBean.class)
                 .doOnNext(new Consumer<DownloadTaskBean>() {
                     @Override
                     public void accept(DownloadTaskBean task) {
