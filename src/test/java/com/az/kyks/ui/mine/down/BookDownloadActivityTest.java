@@ -59,6 +59,8 @@ public class BookDownloadActivityTest {
         assertEquals("星河剑主|缓存中|13/50", row(rv, 0));
 
         activity.findViewById(R.id.id_img_toolbar_back).performClick();
+        // lets ButterKnife's debouncing listener take clicks again (in later tests too)
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         controller.destroy();
     }

@@ -138,7 +138,7 @@ public class BookReadCacheTest {
         BookReadActivity activity = open(Reader.netBook());
         cacheNext50(activity);
 
-        activity.findViewById(R.id.id_tv_cache_info).performClick();
+        click(activity, R.id.id_tv_cache_info);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDownloadActivity.class.getName(), started.getComponent().getClassName());
 

@@ -2,6 +2,7 @@ package com.az.kyks.module.book.ui.read.res;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -71,6 +72,8 @@ public class BookResourceActivityTest {
     @Test
     public void backReturnsNoResult() {
         activity.findViewById(R.id.id_img_toolbar_back).performClick();
+        // lets ButterKnife's debouncing listener take clicks again (in later tests too)
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
