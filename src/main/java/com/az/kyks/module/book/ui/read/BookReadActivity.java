@@ -992,8 +992,9 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
     public void startCache(String siteId){
         idTvCacheInfo.setVisibility(View.VISIBLE);
 
-        // Each call builds and binds a new connection, stored in mServiceConnection. onDestroy
-        // unbinds the one held there.
+        // The first call builds and binds the connection, which onDestroy unbinds; the bound
+        // service takes later tasks and reports them to the same listener.
+        if (mServiceConnection != null) return;
         mServiceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {

@@ -94,7 +94,7 @@ public class BookReadCacheTest {
         dialog.findViewById(R.id.id_btn_positive).performClick();
         assertEquals(View.VISIBLE, line.getVisibility());
 
-        service.create();
+        if (!serviceCreated) service.create();
         serviceCreated = true;
         Reader.waitFor(() -> line.getVisibility() == View.GONE);
     }
@@ -131,6 +131,16 @@ public class BookReadCacheTest {
         assertTrue(CollBookHelper.getsInstance().findBookById("1001").getIsShelf());
         assertAllChaptersCached();
         assertEquals("[true]", cacheDone.toString());
+    }
+
+    @Test
+    public void cachingAgainGoesThroughTheServiceAlreadyBound() {
+        BookReadActivity activity = open(Reader.netBook());
+        cacheNext50(activity);
+        cacheNext50(activity);
+
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        assertEquals("[true, true]", cacheDone.toString());
     }
 
     @Test
