@@ -114,8 +114,6 @@ public class BookDownloadService extends Service {
      * 新任务加入列表，等待执行
      */
     private void addTask(DownloadTaskBean task) {
-        task.setStatus(DownloadTaskBean.STATUS_WAIT);
-        task.setCachedCount(0);
         synchronized (mDownloadTaskList) {
             mDownloadTaskList.add(task);
         }
