@@ -19,10 +19,9 @@ public class ReadSettingManager {
     private static final String KEY_PAGE_BG = "page_bg";
 
     private static volatile ReadSettingManager sInstance;
-    private final SharedPreferences mPrefs;
 
-    private ReadSettingManager() {
-        mPrefs = MyApp.getAppContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    private static SharedPreferences prefs() {
+        return MyApp.getAppContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static ReadSettingManager getInstance() {
@@ -37,56 +36,56 @@ public class ReadSettingManager {
     }
 
     public boolean isNightMode() {
-        return mPrefs.getBoolean(KEY_NIGHT_MODE, false);
+        return prefs().getBoolean(KEY_NIGHT_MODE, false);
     }
 
     public void setNightMode(boolean nightMode) {
-        mPrefs.edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
+        prefs().edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
     }
 
     public boolean isFullScreen() {
-        return mPrefs.getBoolean(KEY_FULL_SCREEN, false);
+        return prefs().getBoolean(KEY_FULL_SCREEN, false);
     }
 
     public void setFullScreen(boolean fullScreen) {
-        mPrefs.edit().putBoolean(KEY_FULL_SCREEN, fullScreen).apply();
+        prefs().edit().putBoolean(KEY_FULL_SCREEN, fullScreen).apply();
     }
 
     public boolean isBrightnessAuto() {
-        return mPrefs.getBoolean(KEY_BRIGHTNESS_AUTO, true);
+        return prefs().getBoolean(KEY_BRIGHTNESS_AUTO, true);
     }
 
     public void setAutoBrightness(boolean auto) {
-        mPrefs.edit().putBoolean(KEY_BRIGHTNESS_AUTO, auto).apply();
+        prefs().edit().putBoolean(KEY_BRIGHTNESS_AUTO, auto).apply();
     }
 
     /**
      * 亮度 0-255
      */
     public int getBrightness() {
-        return mPrefs.getInt(KEY_BRIGHTNESS, 128);
+        return prefs().getInt(KEY_BRIGHTNESS, 128);
     }
 
     public void setBrightness(int brightness) {
-        mPrefs.edit().putInt(KEY_BRIGHTNESS, brightness).apply();
+        prefs().edit().putInt(KEY_BRIGHTNESS, brightness).apply();
     }
 
     public boolean isVolumeTurnPage() {
-        return mPrefs.getBoolean(KEY_VOLUME_TURN_PAGE, false);
+        return prefs().getBoolean(KEY_VOLUME_TURN_PAGE, false);
     }
 
     public void setVolumeTurnPage(boolean volumeTurnPage) {
-        mPrefs.edit().putBoolean(KEY_VOLUME_TURN_PAGE, volumeTurnPage).apply();
+        prefs().edit().putBoolean(KEY_VOLUME_TURN_PAGE, volumeTurnPage).apply();
     }
 
     /**
      * 阅读页背景在背景列表中的位置
      */
     public int getPageBackground() {
-        return mPrefs.getInt(KEY_PAGE_BG, 0);
+        return prefs().getInt(KEY_PAGE_BG, 0);
     }
 
     public void setPageBackground(int position) {
-        mPrefs.edit().putInt(KEY_PAGE_BG, position).apply();
+        prefs().edit().putInt(KEY_PAGE_BG, position).apply();
     }
 }
