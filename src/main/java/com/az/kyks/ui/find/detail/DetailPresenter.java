@@ -53,18 +53,17 @@ public class DetailPresenter {
 
     /**
      * Returns the list position of chapter id. With no match it falls back to size - 1 - index,
-     * e.g. 100 chapters and index 2 give 97. A match at position 0 also takes the fallback, since
-     * it cannot be told apart from no match. An index of size or more gives a negative result.
+     * e.g. 100 chapters and index 2 give 97. An index of size or more gives a negative result.
      */
     private int getListPosition(int id, int index) {
-        int position = 0;
+        int position = -1;
         for (int j = 0; j < bookChapterList.size(); j++) {
             if (bookChapterList.get(j).getCid() == id) {
                 position = j;
                 break;
             }
         }
-        if (position == 0) {
+        if (position == -1) {
             position = bookChapterList.size() - 1 - index;
         }
         return position;

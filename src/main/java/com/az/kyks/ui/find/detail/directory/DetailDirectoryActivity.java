@@ -233,8 +233,8 @@ public class DetailDirectoryActivity extends BaseActivity {
                         // The bar's range follows the chapter count, so 120 chapters give a
                         // maximum of 120.
                         idVsb.setMaxProgress(bookChapterList.size());
-                        // getIsover() of 1 shows "连载"; any other value shows "完结".
-                        String currentState = mCollBookBean.getIsover() == 1 ? "连载" : "完结";
+                        // getIsover() of 1 (finished) shows "完结"; any other value shows "连载".
+                        String currentState = mCollBookBean.getIsover() == 1 ? "完结" : "连载";
                         idTvNum.setText(context.getResources().getString(R.string.book_directory_num,
                                 currentState, bookChapterList.size()));
                         idLlLoading.showContent();
