@@ -1,0 +1,85 @@
+package com.az.kyks.ui.find.search;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.az.kyks.R;
+import com.az.kyks.testutil.Backend;
+import com.az.kyks.ui.find.detail.DetailActivity;
+import com.az.kyks.ui.find.detail.DetailActivityTest;
+import com.az.kyks.ui.find.search.list.ListActivity;
+import com.az.kyks.widget.xrefresh.XRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+import static com.az.kyks.ui.find.FindTests.click;
+import static com.az.kyks.ui.find.FindTests.count;
+import static com.az.kyks.ui.find.FindTests.next;
+import static com.az.kyks.ui.find.FindTests.row;
+import static com.az.kyks.ui.find.FindTests.scrollToEnd;
+import static com.az.kyks.ui.find.FindTests.start;
+import static com.az.kyks.ui.find.FindTests.text;
+import static com.az.kyks.ui.find.FindTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @Test
+    public void searchByNamePagesTheResultsAndOpensABook() {
+        // 25 books with the name: two pages of 20
+        BackendServer.Book book = BackendServer.data().books.get(0);
+        for (int i = 0; i < 24; i++) {
+            BackendServer.data().books.add(book);
+        }
+        // started with no extras, as the discover tab's and the shelf's search icons do
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.id_et_search)).setText("剑主");
+        click(search.findViewById(R.id.id_tv_search));
+        ListActivity list = start(ListActivity.class, next(ListActivity.class));
+        assertEquals("剑主", text(list.getWindow().getDecorView(), R.id.id_tv_title));
+        XRecyclerView rv = list.findViewById(R.id.id_rv);
+        waitFor(() -> count(rv) == 21 && row(rv, 0) != null); // 20 rows and the footer
+        assertEquals("星河剑主", text(row(rv, 0), R.id.id_tv_name));
+        assertEquals("186000人在读 · 71.5%留存", text(row(rv, 0), R.id.id_tv_data));
+
+        scrollToEnd(rv);
+        waitFor(() -> count(rv) == 26);
+        scrollToEnd(rv);
+        assertEquals(View.GONE, row(rv, 25).getVisibility()); // the last page: no more, no footer
+
+        click(row(rv, 0));
+        Intent detail = next(DetailActivity.class);
+        assertEquals("1001", detail.getStringExtra("bookId"));
+        assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
+
+    @Test
+    public void searchByAuthorFromTheDetailFindsOnlyTheirBooks() {
+        DetailActivity detail = DetailActivityTest.open("1001");
+        click(detail.findViewById(R.id.id_tv_author));
+        Intent intent = next(ListActivity.class);
+        assertEquals("1", intent.getStringExtra("type"));
+        ListActivity list = start(ListActivity.class, intent);
+        assertEquals("林北辰", text(list.getWindow().getDecorView(), R.id.id_tv_title));
+        XRecyclerView rv = list.findViewById(R.id.id_rv);
+        waitFor(() -> count(rv) == 3 && row(rv, 1) != null);
+        assertEquals("星河剑主", text(row(rv, 0), R.id.id_tv_name));
+        assertEquals("万古神帝路", text(row(rv, 1), R.id.id_tv_name));
+        assertEquals("林北辰", text(row(rv, 1), R.id.id_tv_author));
+        assertEquals(View.GONE, row(rv, 2).getVisibility());
+    }
+}
