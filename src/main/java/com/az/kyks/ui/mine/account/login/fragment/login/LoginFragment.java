@@ -17,6 +17,7 @@ import com.az.kyks.utils.ToastUtils;
 import com.az.kyks.utils.Validator;
 import com.az.kyks.utils.dialog.LoaddingDialog;
 import com.az.kyks.utils.okhttp.response.HttpResponse;
+import com.az.kyks.utils.rxbus.RxBus;
 import com.az.kyks.utils.rxhelper.RxObserver;
 import com.az.kyks.utils.user.LoginBean;
 import com.az.kyks.utils.user.LoginHelper;
@@ -67,6 +68,7 @@ public class LoginFragment extends BaseFragment {
                         dialog.dismissDialog();
                         LoginHelper.setUserInfo(context, t.data);
                         MyApp.getInstance().initUserData();
+                        RxBus.$().post(12, true);
                         //结束整个流程
                         MyApp.getInstance().getActivityManager().finishThis();
                     }

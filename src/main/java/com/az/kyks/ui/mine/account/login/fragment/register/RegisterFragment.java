@@ -17,6 +17,7 @@ import com.az.kyks.utils.ToastUtils;
 import com.az.kyks.utils.Validator;
 import com.az.kyks.utils.dialog.LoaddingDialog;
 import com.az.kyks.utils.okhttp.response.HttpResponse;
+import com.az.kyks.utils.rxbus.RxBus;
 import com.az.kyks.utils.rxhelper.RxObserver;
 import com.az.kyks.utils.user.LoginBean;
 import com.az.kyks.utils.user.LoginHelper;
@@ -56,6 +57,7 @@ public class RegisterFragment extends BaseFragment {
                         // new login. The host activity is closed last.
                         LoginHelper.setUserInfo(context, loginUserBean);
                         MyApp.getInstance().initUserData();
+                        RxBus.$().post(12, true);
                         MyApp.getInstance().getActivityManager().finishThis();
                     }
 
