@@ -49,8 +49,11 @@ public class HistoryReadAdapter extends RecyclerView.Adapter<HistoryReadAdapter.
         GlideImageLoader.getInstance().displayImageJudgeHttp(mContext, historyBean.getCover(), holder.idImgCover);
         holder.idTvName.setText(historyBean.getTitle());
         holder.idTvAuthor.setText(historyBean.getAuthor());
-        // Intro and stats are filled only when a NetBookBean has the same novel id. The loop does
-        // not stop at a match, so with duplicate ids the last entry wins.
+        // Intro and stats are filled only when a NetBookBean has the same novel id, and are empty
+        // otherwise (a reused row keeps no other book's). The loop does not stop at a match, so
+        // with duplicate ids the last entry wins.
+        holder.idTvIntro.setText("");
+        holder.idTvData.setText("");
         if (netBookBeans != null && netBookBeans.size() > 0) {
             for (NetBookBean netBook : netBookBeans) {
                 if (netBook.getNovelId().equals(historyBean.getNovelId())) {

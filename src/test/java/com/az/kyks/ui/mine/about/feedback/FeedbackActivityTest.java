@@ -1,0 +1,146 @@
+package com.az.kyks.ui.mine.about.feedback;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.az.kyks.R;
+import com.az.kyks.testutil.Backend;
+import com.az.kyks.ui.mine.MineTab;
+import com.az.kyks.ui.mine.about.AboutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import backend.BackendServer;
+
+import static com.az.kyks.ui.mine.MineTab.click;
+import static com.az.kyks.ui.mine.MineTab.open;
+import static com.az.kyks.ui.mine.MineTab.text;
+import static com.az.kyks.ui.mine.MineTab.toast;
+import static com.az.kyks.ui.mine.MineTab.type;
+import static com.az.kyks.ui.mine.MineTab.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    /** The media store as the gallery answers a picked image: its file path in the DATA column. */
+    public static class Images extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private FeedbackActivity feedback;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        AboutActivity about = open(MineTab.start().get(), R.id.id_ll_about, AboutActivity.class);
+        feedback = open(about, R.id.id_ll_feedback, FeedbackActivity.class);
+    }
+
+    @Test
+    public void sendsTheTextWithAnOptionalPhoneAndRefusesABadPhone() {
+        assertEquals("意见反馈", text(feedback, R.id.id_tv_title));
+        click(feedback, R.id.id_btn_confirm);
+        assertEquals("请输入您的建议", toast());
+        type(feedback.findViewById(R.id.id_et_advice), "希望增加听书");
+        type(feedback.findViewById(R.id.id_et_phone), "12345");
+        click(feedback, R.id.id_btn_confirm);
+        assertEquals("请输入正确的手机号", toast());
+
+        type(feedback.findViewById(R.id.id_et_phone), "13800138000");
+        click(feedback, R.id.id_btn_confirm);
+
+        waitUntil(() -> "反馈成功，等待处理".equals(toast()));
+        BackendServer.Feedback stored = BackendServer.feedbacks().get(0);
+        assertEquals(1, BackendServer.feedbacks().size());
+        assertEquals("5", stored.type);
+        assertEquals("希望增加听书", stored.content);
+        assertEquals("13800138000", stored.phone);
+        assertFalse(stored.multipart);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void sendsAPickedPictureAsTheImgPart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File png = new File(app.getCacheDir(), "shot.png");
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/img/cover_1001.png")) {
+            Files.copy(in, png.toPath());
+        }
+        Images.path = png.getPath();
+        Robolectric.buildContentProvider(Images.class).create("media");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        click(feedback, R.id.id_img);
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // a picture alone is enough
+        click(feedback, R.id.id_btn_confirm);
+
+        waitUntil(() -> BackendServer.feedbacks().size() == 1);
+        BackendServer.Feedback stored = BackendServer.feedbacks().get(0);
+        assertTrue(stored.multipart);
+        assertEquals("5", stored.type);
+        assertEquals("", stored.content);
+        assertEquals("shot.png", stored.imgName);
+        assertArrayEquals(Files.readAllBytes(png.toPath()), stored.img);
+    }
+}
