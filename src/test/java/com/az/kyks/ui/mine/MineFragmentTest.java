@@ -8,6 +8,7 @@ import com.az.kyks.common.base.MyApp;
 import com.az.kyks.testutil.Backend;
 import com.az.kyks.ui.mine.account.login.AccountActivity;
 import com.az.kyks.ui.mine.account.password.ResetActivity;
+import com.az.kyks.utils.rxbus.RxBus;
 import com.az.kyks.utils.user.LoginHelper;
 
 import org.junit.Before;
@@ -30,6 +31,8 @@ public class MineFragmentTest {
     @Before
     public void setUp() {
         Backend.start();
+        // the bus outlives the tab of an earlier test, whose fragment still listens on key 5
+        RxBus.$().unregister(5);
     }
 
     @Test
