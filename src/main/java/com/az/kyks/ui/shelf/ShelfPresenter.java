@@ -174,7 +174,7 @@ public class ShelfPresenter {
                 }
                 brb.setChapter(nb.getLastRead() - 1);
                 BookRecordHelper.getsInstance().saveRecordBook(brb);
-                CollBookHelper.getsInstance().saveBookWithAsync(cb);
+                CollBookHelper.getsInstance().saveBook(cb);
             }
         }
         // The adapter is refreshed once, after every entry is merged. Syncing back happens only

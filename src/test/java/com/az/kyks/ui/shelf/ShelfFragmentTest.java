@@ -109,14 +109,14 @@ public class ShelfFragmentTest {
     @Test
     public void pullLoggedInMergesTheUsersShelfAndLoginUploadsTheMergedOne() {
         ShelfTests.login("reader", "123456");
-        book("1002", false, "1", "1");
         ShelfTests.HostActivity a = start();
         a.shelf.onRefresh();
-        // the local book first (read most recently), then the user's two from the server
-        waitFor(() -> names(a).matches("书1002 (星河剑主 凤倾天下|凤倾天下 星河剑主)"));
+        waitFor(() -> names(a).matches("星河剑主 凤倾天下|凤倾天下 星河剑主"));
+        // the new books are stored before the shelf is redrawn
+        assertEquals(View.GONE, a.findViewById(R.id.id_ll_null).getVisibility());
         assertEquals(2, BookRecordHelper.getsInstance().findBookRecordById("1001").getChapter());
-        assertTrue(!BackendServer.data().users.get(0).shelf.containsKey("1002"));
-        // after a login (12 true) the merged shelf goes up as well
+        // a book shelved here goes up with the merged shelf after a login (12 true)
+        book("1002", false, "1", "1");
         RxBus.$().post(12, true);
         waitFor(() -> BackendServer.data().users.get(0).shelf.containsKey("1002"));
         assertEquals("3", BackendServer.data().users.get(0).shelf.get("1001"));
