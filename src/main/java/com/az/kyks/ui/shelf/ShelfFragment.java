@@ -62,7 +62,7 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        mPresenter.loadShelf(false);
+        mPresenter.loadShelf(true);
     }
 
     @Override

@@ -107,19 +107,19 @@ public class ShelfFragmentTest {
     }
 
     @Test
-    public void pullLoggedInMergesTheUsersShelfAndLoginUploadsTheMergedOne() {
+    public void pullLoggedInMergesTheUsersShelfThenUploadsTheMergedOne() {
         ShelfTests.login("reader", "123456");
+        // a book shelved here goes up with the merged shelf
+        book("1002", false, "1", "1");
         ShelfTests.HostActivity a = start();
         a.shelf.onRefresh();
-        waitFor(() -> names(a).matches("星河剑主 凤倾天下|凤倾天下 星河剑主"));
-        // the new books are stored before the shelf is redrawn
-        assertEquals(View.GONE, a.findViewById(R.id.id_ll_null).getVisibility());
-        assertEquals(2, BookRecordHelper.getsInstance().findBookRecordById("1001").getChapter());
-        // a book shelved here goes up with the merged shelf after a login (12 true)
-        book("1002", false, "1", "1");
-        RxBus.$().post(12, true);
         waitFor(() -> BackendServer.data().users.get(0).shelf.containsKey("1002"));
         assertEquals("3", BackendServer.data().users.get(0).shelf.get("1001"));
+        assertTrue(CollBookHelper.getsInstance().findBookById("1006").getIsShelf());
+        assertEquals(2, BookRecordHelper.getsInstance().findBookRecordById("1001").getChapter());
+        // the new books are stored before the shelf is redrawn
+        waitFor(() -> names(a).split(" ").length == 3);
+        assertEquals(View.GONE, a.findViewById(R.id.id_ll_null).getVisibility());
     }
 
     @Test

@@ -184,8 +184,8 @@ public class ShelfListPresenter
      */
     protected void confirmDelete(CollBookBean book)
     {
-        // Local books go straight to localBookDelete with no file removal; other books are removed
-        // from the shelf without the file dialog.
+        // Local books go on to the file dialog (deleteBook), where the file may be removed too;
+        // other books are removed from the shelf without it.
         MyDialog dialog = MyDialog.newInstance("您确定要删除《" + book.getTitle() + "》吗？", "取消", "确定");
         dialog.setOnCancelAndOkBtnClickListener(new MyDialog.OnCancelAndOkBtnClickListener()
         {
@@ -201,7 +201,7 @@ public class ShelfListPresenter
                 //删除本地书籍
                 if (book.isLocal())
                 {
-                    localBookDelete(book);
+                    deleteBook(book);
                     dialog.dismiss();
                 }
                 else

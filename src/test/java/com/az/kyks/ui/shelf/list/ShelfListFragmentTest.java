@@ -122,15 +122,18 @@ public class ShelfListFragmentTest {
     }
 
     @Test
-    public void theRowMenuDeletesALocalBookAndKeepsItsFile() throws Exception {
+    public void theRowMenuDeletesALocalBookWithItsFileWhenAsked() throws Exception {
         File file = File.createTempFile("book", ".txt");
         localBook(file);
         ShelfTests.HostActivity a = start();
         click(rowsOf(a).get(0).findViewById(R.id.id_img_operate));
         click(windowView(R.id.id_ll_delete));
         click(windowView(R.id.id_btn_positive));
-        assertNull(CollBookHelper.getsInstance().findBookById(file.getAbsolutePath()));
-        assertTrue(file.exists());
+        MaterialDialog delete = (MaterialDialog) ShadowDialog.getLatestDialog();
+        delete.setPromptCheckBoxChecked(true);
+        click(delete.getActionButton(DialogAction.POSITIVE));
         waitFor(() -> rowsOf(a).isEmpty());
+        assertNull(CollBookHelper.getsInstance().findBookById(file.getAbsolutePath()));
+        assertFalse(file.exists());
     }
 }
