@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.az.kyks.R;
+import com.az.kyks.common.base.BaseActivityTest;
 import com.az.kyks.common.manager.StorageManager;
 import com.az.kyks.module.book.manager.ReadSettingManager;
 import com.az.kyks.testutil.Backend;
@@ -191,7 +192,7 @@ public class StartTest {
 
     @Test
     public void backTwiceWithinTwoSecondsClosesEveryActivity() {
-        Activity other = start(WelcomeActivity.class, new Intent());
+        Activity other = Robolectric.buildActivity(BaseActivityTest.HookActivity.class).setup().get();
         MainActivity main = main();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
