@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.common.manager.StorageManager;
@@ -27,12 +26,10 @@ import com.az.kyks.utils.rxbus.RxBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,11 +42,13 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.find.FindTests.click;
-import static com.az.kyks.ui.find.FindTests.idle;
-import static com.az.kyks.ui.find.FindTests.next;
-import static com.az.kyks.ui.find.FindTests.start;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.idle;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -138,7 +137,7 @@ public class StartTest {
     }
 
     private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         idle();
         return main;
     }
@@ -180,7 +179,7 @@ public class StartTest {
         waitFor(() -> shown(main) == find);
         // 7: the download service finished a cache
         RxBus.$().post(7, true);
-        waitFor(() -> "缓存完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "缓存完成".equals(toast()));
         // 1: the reader turned night mode on; the window follows
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         int children = decor.getChildCount();
@@ -195,7 +194,7 @@ public class StartTest {
         MainActivity main = main();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出程序", toast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
@@ -205,8 +204,7 @@ public class StartTest {
     private static Dialog updateDialog(MainActivity main) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(BackendServer.data().version.content,
-                ((TextView) dialog.findViewById(R.id.id_tv_msg)).getText().toString());
+        assertEquals(BackendServer.data().version.content, text(dialog.getWindow().getDecorView(), R.id.id_tv_msg));
         return dialog;
     }
 

@@ -1,20 +1,19 @@
 package com.az.kyks.common.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -53,18 +52,17 @@ public class BaseActivityTest {
 
     @Test
     public void hooksRunOnceInOrderAfterOnCreateAndTheActivityIsTracked() {
-        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        HookActivity activity = start(HookActivity.class, null);
         assertEquals("[onCreate, initData, initView, initListener, initLoad]", activity.calls.toString());
         assertSame(activity, MyApp.getInstance().getActivityManager().currentActivity());
     }
 
     @Test
     public void launchActivityPutsTheBundleIntoTheExtras() {
-        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        HookActivity activity = start(HookActivity.class, null);
         Bundle bundle = new Bundle();
         bundle.putString("bookId", "1001");
         activity.launchActivity(HookActivity.class, bundle);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("1001", started.getStringExtra("bookId"));
+        assertEquals("1001", next(HookActivity.class).getStringExtra("bookId"));
     }
 }

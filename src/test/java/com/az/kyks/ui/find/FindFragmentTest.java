@@ -24,18 +24,18 @@ import com.az.kyks.ui.find.tab.male.ranking.RankingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.find.FindTests.click;
-import static com.az.kyks.ui.find.FindTests.count;
-import static com.az.kyks.ui.find.FindTests.next;
-import static com.az.kyks.ui.find.FindTests.row;
-import static com.az.kyks.ui.find.FindTests.text;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.count;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.row;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +61,7 @@ public class FindFragmentTest {
     }
 
     private void open() {
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = start(Host.class, null);
     }
 
     private Fragment page(Class<? extends Fragment> cls) {
@@ -158,7 +158,7 @@ public class FindFragmentTest {
         View male = page(MaleFragment.class).getView();
         View state = male.findViewById(R.id.id_loading_state);
         waitFor(() -> state.getVisibility() == View.VISIBLE);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNotNull(toast());
         assertEquals(View.GONE, male.findViewById(R.id.id_srl).getVisibility());
 
         Backend.start();

@@ -17,9 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.az.kyks.ui.mine.MineTab.click;
-import static com.az.kyks.ui.mine.MineTab.opened;
-import static com.az.kyks.ui.mine.MineTab.text;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.login;
+import static com.az.kyks.testutil.Ui.opened;
+import static com.az.kyks.testutil.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,24 +45,24 @@ public class MineFragmentTest {
         assertEquals(View.GONE, tab.findViewById(R.id.id_tv_exit).getVisibility());
 
         click(tab, R.id.id_img_avatar);
-        opened(tab, AccountActivity.class);
+        opened(AccountActivity.class);
         click(tab, R.id.id_tv_login);
-        opened(tab, AccountActivity.class);
+        opened(AccountActivity.class);
         // changing the password needs a login first
         click(tab, R.id.id_ll_modify_pwd);
-        opened(tab, AccountActivity.class);
+        opened(AccountActivity.class);
     }
 
     @Test
     public void logoutShowsTheLoginOfferAgain() {
-        MineTab.loggedIn("reader", "123456");
+        login("reader", "123456");
         ActivityController<MineTab.Host> controller = MineTab.start();
         MineTab.Host tab = controller.get();
         ViewSwitcher vs = tab.findViewById(R.id.id_vs);
         assertEquals(R.id.id_tv_nickname, vs.getCurrentView().getId());
         assertEquals("reader", text(tab, R.id.id_tv_nickname));
         click(tab, R.id.id_ll_modify_pwd);
-        opened(tab, ResetActivity.class);
+        opened(ResetActivity.class);
         // a tap on the avatar opens nothing while logged in
         click(tab, R.id.id_img_avatar);
         assertNull(shadowOf(tab).getNextStartedActivity());

@@ -25,16 +25,19 @@ import java.util.List;
 import backend.BackendServer;
 import io.reactivex.functions.Consumer;
 
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.login;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.rows;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
+import static com.az.kyks.testutil.Ui.windowView;
 import static com.az.kyks.ui.shelf.ShelfTests.book;
-import static com.az.kyks.ui.shelf.ShelfTests.click;
-import static com.az.kyks.ui.shelf.ShelfTests.rows;
+import static com.az.kyks.ui.shelf.ShelfTests.names;
 import static com.az.kyks.ui.shelf.ShelfTests.start;
-import static com.az.kyks.ui.shelf.ShelfTests.waitFor;
-import static com.az.kyks.ui.shelf.ShelfTests.windowView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfFragmentTest {
@@ -55,14 +58,6 @@ public class ShelfFragmentTest {
         });
     }
 
-    private static String names(ShelfTests.HostActivity a) {
-        StringBuilder sb = new StringBuilder();
-        for (View row : rows((RecyclerView) a.findViewById(R.id.id_rv_v))) {
-            sb.append(((TextView) row.findViewById(R.id.id_tv_name)).getText()).append(' ');
-        }
-        return sb.toString().trim();
-    }
-
     @Test
     public void emptyShelfOffersTheDiscoverTab() {
         ShelfTests.HostActivity a = start();
@@ -79,10 +74,10 @@ public class ShelfFragmentTest {
         book("1003", false, "200", "1");
         ShelfTests.HostActivity a = start();
         assertEquals(View.GONE, a.findViewById(R.id.id_ll_null).getVisibility());
-        assertEquals("书1002 书1001 书1003", names(a));
+        assertEquals("书1002 书1001 书1003", names(a, R.id.id_rv_v));
         List<View> rows = rows((RecyclerView) a.findViewById(R.id.id_rv_v));
-        assertEquals("特别关注", ((TextView) rows.get(0).findViewById(R.id.id_tv_sort)).getText().toString());
-        assertEquals("最近阅读", ((TextView) rows.get(1).findViewById(R.id.id_tv_sort)).getText().toString());
+        assertEquals("特别关注", text(rows.get(0), R.id.id_tv_sort));
+        assertEquals("最近阅读", text(rows.get(1), R.id.id_tv_sort));
         assertEquals(View.GONE, rows.get(2).findViewById(R.id.id_ll_sort).getVisibility());
         waitFor(() -> a.findViewById(R.id.id_img_adv).getVisibility() == View.VISIBLE);
     }
@@ -108,7 +103,7 @@ public class ShelfFragmentTest {
 
     @Test
     public void pullLoggedInMergesTheUsersShelfThenUploadsTheMergedOne() {
-        ShelfTests.login("reader", "123456");
+        login("reader", "123456");
         // a book shelved here goes up with the merged shelf
         book("1002", false, "1", "1");
         ShelfTests.HostActivity a = start();
@@ -118,7 +113,7 @@ public class ShelfFragmentTest {
         assertTrue(CollBookHelper.getsInstance().findBookById("1006").getIsShelf());
         assertEquals(2, BookRecordHelper.getsInstance().findBookRecordById("1001").getChapter());
         // the new books are stored before the shelf is redrawn
-        waitFor(() -> names(a).split(" ").length == 3);
+        waitFor(() -> names(a, R.id.id_rv_v).split(" ").length == 3);
         assertEquals(View.GONE, a.findViewById(R.id.id_ll_null).getVisibility());
     }
 
@@ -127,13 +122,13 @@ public class ShelfFragmentTest {
         book("1001", false, "2", "1");
         book("1002", false, "1", "2");
         ShelfTests.HostActivity a = start();
-        assertEquals("书1001 书1002", names(a));
+        assertEquals("书1001 书1002", names(a, R.id.id_rv_v));
         click(a.findViewById(R.id.id_img_more));
         TextView sort = (TextView) windowView(R.id.id_tv_sort);
         assertEquals("更新时间排序", sort.getText().toString());
         click(windowView(R.id.id_ll_sort));
         assertEquals("阅读时间排序", sort.getText().toString());
-        waitFor(() -> names(a).equals("书1002 书1001"));
+        waitFor(() -> names(a, R.id.id_rv_v).equals("书1002 书1001"));
     }
 
     @Test
@@ -141,7 +136,7 @@ public class ShelfFragmentTest {
         book("1001", false, "2", "1");
         ShelfTests.HostActivity a = start();
         click(a.findViewById(R.id.id_img_more));
-        assertEquals("图文模式", ((TextView) windowView(R.id.id_tv_model)).getText().toString());
+        assertEquals("图文模式", text(windowView(R.id.id_tv_model)));
         click(windowView(R.id.id_ll_model));
         assertTrue(a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()
                 .get(1) instanceof GraphicFragment);
@@ -150,7 +145,7 @@ public class ShelfFragmentTest {
         assertTrue(b.shelf.getChildFragmentManager().getFragments().get(0) instanceof GraphicFragment);
         assertEquals(View.VISIBLE, b.findViewById(R.id.id_rv_normal).getVisibility());
         click(b.findViewById(R.id.id_img_more));
-        assertEquals("列表模式", ((TextView) windowView(R.id.id_tv_model)).getText().toString());
+        assertEquals("列表模式", text(windowView(R.id.id_tv_model)));
         assertEquals(View.GONE, windowView(R.id.id_ll_add).getVisibility());
     }
 
@@ -159,8 +154,7 @@ public class ShelfFragmentTest {
         ShelfTests.HostActivity a = start();
         click(a.findViewById(R.id.id_img_more));
         click(windowView(R.id.id_ll_scan));
-        assertEquals(BookScanActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(BookScanActivity.class);
         click(a.findViewById(R.id.id_img_more));
         click(windowView(R.id.id_ll_add));
         assertEquals("[true]", discover.toString());

@@ -9,30 +9,20 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
+import static com.az.kyks.testutil.Ui.scrollTo;
+import static com.az.kyks.testutil.Ui.start;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class XRecyclerViewTest {
 
     private int loadMore;
 
-    private void scrollTo(XRecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        // a fling/drag ends: the list comes to rest
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void loadMoreFiresOnceAtTheEndAndNotAfterNoMoreLoading() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = start(Activity.class, null);
         XRecyclerView rv = new XRecyclerView(activity);
         rv.setPullRefreshEnabled(false);
         rv.clearHeader();

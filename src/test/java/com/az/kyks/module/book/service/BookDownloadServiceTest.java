@@ -11,7 +11,6 @@ import com.az.kyks.module.book.manager.BookManager;
 import com.az.kyks.module.book.utils.BookSaveUtils;
 import com.az.kyks.module.book.utils.rx.RxBusBook;
 import com.az.kyks.testutil.Backend;
-import com.az.kyks.testutil.MainLoop;
 import com.az.kyks.utils.rxbus.RxBus;
 
 import org.junit.After;
@@ -28,6 +27,7 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +113,7 @@ public class BookDownloadServiceTest {
         RxBusBook.getInstance().post(task(chapters, 1, 4));
 
         startService();
-        MainLoop.idleUntil(() -> lastCall().contains("|5|"));
+        waitFor(() -> lastCall().contains("|5|"));
 
         assertEquals("[星河剑主|1|第2章|1, 星河剑主|1|第3章|2, 星河剑主|1|第4章|3, 星河剑主|1|第5章|4, 星河剑主|5|第5章|4]",
                 calls.toString());
@@ -134,7 +134,7 @@ public class BookDownloadServiceTest {
         chapters.get(5).setCid(99);
         startService();
         RxBusBook.getInstance().post(task(chapters, 4, 2));
-        MainLoop.idleUntil(() -> lastCall().contains("|4|"));
+        waitFor(() -> lastCall().contains("|4|"));
 
         assertEquals("星河剑主|4|第6章|1", lastCall());
         assertTrue(BookManager.isChapterCached("1001", "第5章"));

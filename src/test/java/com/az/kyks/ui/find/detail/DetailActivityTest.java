@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.az.kyks.ui.find.FindTests.click;
-import static com.az.kyks.ui.find.FindTests.count;
-import static com.az.kyks.ui.find.FindTests.next;
-import static com.az.kyks.ui.find.FindTests.row;
-import static com.az.kyks.ui.find.FindTests.start;
-import static com.az.kyks.ui.find.FindTests.text;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.count;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.row;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ public class DetailActivityTest {
     }
 
     private String shown(int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return text(activity, id);
     }
 
     private static CollBookBean stored() {

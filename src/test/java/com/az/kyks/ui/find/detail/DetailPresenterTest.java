@@ -9,11 +9,11 @@ import com.az.kyks.testutil.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.az.kyks.ui.find.FindTests.next;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class DetailPresenterTest {
     @Test
     public void aChapterFoundFirstInTheDirectoryOpensAtPositionZero() {
         Backend.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = start(Activity.class, null);
         DetailPresenter presenter = new DetailPresenter(activity, new DetailView() {
             @Override
             public void getNovelDetail(DetailBean result) {

@@ -2,7 +2,6 @@ package com.az.kyks.ui.find.search;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.az.kyks.R;
 import com.az.kyks.testutil.Backend;
@@ -14,19 +13,20 @@ import com.az.kyks.widget.xrefresh.XRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.find.FindTests.click;
-import static com.az.kyks.ui.find.FindTests.count;
-import static com.az.kyks.ui.find.FindTests.next;
-import static com.az.kyks.ui.find.FindTests.row;
-import static com.az.kyks.ui.find.FindTests.scrollToEnd;
-import static com.az.kyks.ui.find.FindTests.start;
-import static com.az.kyks.ui.find.FindTests.text;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.count;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.opened;
+import static com.az.kyks.testutil.Ui.row;
+import static com.az.kyks.testutil.Ui.scrollTo;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.type;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,19 +46,19 @@ public class SearchActivityTest {
             BackendServer.data().books.add(book);
         }
         // started with no extras, as the discover tab's and the shelf's search icons do
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.id_et_search)).setText("剑主");
+        SearchActivity search = start(SearchActivity.class, null);
+        type(search.findViewById(R.id.id_et_search), "剑主");
         click(search.findViewById(R.id.id_tv_search));
-        ListActivity list = start(ListActivity.class, next(ListActivity.class));
-        assertEquals("剑主", text(list.getWindow().getDecorView(), R.id.id_tv_title));
+        ListActivity list = opened(ListActivity.class);
+        assertEquals("剑主", text(list, R.id.id_tv_title));
         XRecyclerView rv = list.findViewById(R.id.id_rv);
         waitFor(() -> count(rv) == 21 && row(rv, 0) != null); // 20 rows and the footer
         assertEquals("星河剑主", text(row(rv, 0), R.id.id_tv_name));
         assertEquals("186000人在读 · 71.5%留存", text(row(rv, 0), R.id.id_tv_data));
 
-        scrollToEnd(rv);
+        scrollTo(rv, count(rv) - 1);
         waitFor(() -> count(rv) == 26);
-        scrollToEnd(rv);
+        scrollTo(rv, count(rv) - 1);
         assertEquals(View.GONE, row(rv, 25).getVisibility()); // the last page: no more, no footer
 
         click(row(rv, 0));
@@ -74,7 +74,7 @@ public class SearchActivityTest {
         Intent intent = next(ListActivity.class);
         assertEquals("1", intent.getStringExtra("type"));
         ListActivity list = start(ListActivity.class, intent);
-        assertEquals("林北辰", text(list.getWindow().getDecorView(), R.id.id_tv_title));
+        assertEquals("林北辰", text(list, R.id.id_tv_title));
         XRecyclerView rv = list.findViewById(R.id.id_rv);
         waitFor(() -> count(rv) == 3 && row(rv, 1) != null);
         assertEquals("星河剑主", text(row(rv, 0), R.id.id_tv_name));

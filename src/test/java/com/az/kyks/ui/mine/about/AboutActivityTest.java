@@ -1,7 +1,6 @@
 package com.az.kyks.ui.mine.about;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.testutil.Backend;
@@ -15,11 +14,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.mine.MineTab.click;
-import static com.az.kyks.ui.mine.MineTab.open;
-import static com.az.kyks.ui.mine.MineTab.text;
-import static com.az.kyks.ui.mine.MineTab.toast;
-import static com.az.kyks.ui.mine.MineTab.waitUntil;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.open;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,31 +35,31 @@ public class AboutActivityTest {
         AboutActivity about = open(MineTab.start().get(), R.id.id_ll_about, AboutActivity.class);
         assertEquals("关于快眼看书", text(about, R.id.id_tv_title));
         assertEquals("1.0.0", text(about, R.id.id_tv_version));
-        waitUntil(() -> text(about, R.id.id_tv_info).contains("一款简洁的小说阅读应用")
+        waitFor(() -> text(about, R.id.id_tv_info).contains("一款简洁的小说阅读应用")
                 && "已是最新版本".equals(text(about, R.id.id_tv_update)));
 
         click(about, R.id.id_ll_version);
-        waitUntil(() -> "已是最新版本".equals(toast()));
+        waitFor(() -> "已是最新版本".equals(toast()));
 
         AboutTextActivity statement = open(about, R.id.id_ll_statement, AboutTextActivity.class);
         assertEquals("免责声明", text(statement, R.id.id_tv_title));
-        waitUntil(() -> text(statement, R.id.id_tv).contains("本应用所展示的书籍内容"));
+        waitFor(() -> text(statement, R.id.id_tv).contains("本应用所展示的书籍内容"));
         AboutTextActivity privacy = open(about, R.id.id_ll_privacy, AboutTextActivity.class);
         assertEquals("隐私条款", text(privacy, R.id.id_tv_title));
-        waitUntil(() -> text(privacy, R.id.id_tv).contains("我们只保存你的账号"));
+        waitFor(() -> text(privacy, R.id.id_tv).contains("我们只保存你的账号"));
     }
 
     @Test
     public void aNewerVersionOnTheServerOffersTheUpdate() {
         AboutActivity about = open(MineTab.start().get(), R.id.id_ll_about, AboutActivity.class);
-        waitUntil(() -> "有新版本".equals(text(about, R.id.id_tv_update)));
+        waitFor(() -> "有新版本".equals(text(about, R.id.id_tv_update)));
 
         click(about, R.id.id_ll_version);
 
-        waitUntil(() -> {
+        waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.id_tv_title) != null
-                    && "发现新版本".equals(((TextView) dialog.findViewById(R.id.id_tv_title)).getText().toString());
+                    && "发现新版本".equals(text(dialog.getWindow().getDecorView(), R.id.id_tv_title));
         });
     }
 }

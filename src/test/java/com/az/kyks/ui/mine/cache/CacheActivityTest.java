@@ -2,7 +2,6 @@ package com.az.kyks.ui.mine.cache;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.module.book.common.Constant;
@@ -21,10 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-import static com.az.kyks.ui.mine.MineTab.click;
-import static com.az.kyks.ui.mine.MineTab.open;
-import static com.az.kyks.ui.mine.MineTab.text;
-import static com.az.kyks.ui.mine.MineTab.toast;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.open;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +44,7 @@ public class CacheActivityTest {
     }
 
     private static String row(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.getChildAt(position).findViewById(id)).getText().toString();
+        return text(rv.getChildAt(position), id);
     }
 
     @Test
@@ -78,7 +77,7 @@ public class CacheActivityTest {
         assertEquals(FileUtils.getFileSize(size42), text(controller.get(), R.id.id_tv_cache_size));
 
         View clearAll = cache.findViewById(R.id.id_tv_right);
-        assertEquals("清空全部", ((TextView) clearAll).getText().toString());
+        assertEquals("清空全部", text(clearAll));
         click(clearAll);
         assertEquals(0, rv.getChildCount());
         assertTrue(CacheBookHelper.getsInstance().findAllBooks().isEmpty());

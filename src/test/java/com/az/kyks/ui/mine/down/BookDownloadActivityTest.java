@@ -1,9 +1,7 @@
 package com.az.kyks.ui.mine.down;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.common.base.MyApp;
@@ -17,9 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.idle;
+import static com.az.kyks.testutil.Ui.rows;
+import static com.az.kyks.testutil.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookDownloadActivityTest {
@@ -31,13 +32,9 @@ public class BookDownloadActivityTest {
     }
 
     private static String row(RecyclerView rv, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 800);
-        View item = rv.getChildAt(position);
-        return ((TextView) item.findViewById(R.id.id_tv_name)).getText() + "|"
-                + ((TextView) item.findViewById(R.id.id_tv_status)).getText() + "|"
-                + ((TextView) item.findViewById(R.id.id_tv_progress)).getText();
+        idle();
+        View item = rows(rv).get(position);
+        return text(item, R.id.id_tv_name) + "|" + text(item, R.id.id_tv_status) + "|" + text(item, R.id.id_tv_progress);
     }
 
     @Test
@@ -58,9 +55,7 @@ public class BookDownloadActivityTest {
         RxBusBook.getInstance().post(new DownloadMessage("星河剑主：第13章"));
         assertEquals("星河剑主|缓存中|13/50", row(rv, 0));
 
-        activity.findViewById(R.id.id_img_toolbar_back).performClick();
-        // lets ButterKnife's debouncing listener take clicks again (in later tests too)
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.id_img_toolbar_back);
         assertTrue(activity.isFinishing());
         controller.destroy();
     }

@@ -1,9 +1,6 @@
 package com.az.kyks.ui.mine.history;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.common.base.MyApp;
@@ -20,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.mine.MineTab.click;
-import static com.az.kyks.ui.mine.MineTab.open;
-import static com.az.kyks.ui.mine.MineTab.text;
-import static com.az.kyks.ui.mine.MineTab.waitUntil;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.idle;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.open;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryReadActivityTest {
@@ -42,8 +40,7 @@ public class HistoryReadActivityTest {
     }
 
     private static String row(RecyclerView rv, int position, int id) {
-        View item = rv.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) item.findViewById(id)).getText().toString();
+        return text(rv.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
     @Test
@@ -55,15 +52,13 @@ public class HistoryReadActivityTest {
         RecyclerView rv = history.findViewById(R.id.id_rv);
         assertEquals(2, rv.getChildCount());
         assertEquals("星河剑主", row(rv, 0, R.id.id_tv_name));
-        waitUntil(() -> !row(rv, 1, R.id.id_tv_intro).isEmpty());
+        waitFor(() -> !row(rv, 1, R.id.id_tv_intro).isEmpty());
         assertEquals(BackendServer.data().books.get(0).intro, row(rv, 0, R.id.id_tv_intro));
         assertEquals("186000人在读 · 71.5%留存", row(rv, 0, R.id.id_tv_data));
         assertEquals(BackendServer.data().books.get(2).intro, row(rv, 1, R.id.id_tv_intro));
 
         click(rv.findViewHolderForAdapterPosition(0).itemView);
-        Intent detail = shadowOf(history).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1001", detail.getStringExtra("bookId"));
+        assertEquals("1001", next(DetailActivity.class).getStringExtra("bookId"));
 
         assertEquals("清空", text(history, R.id.id_tv_right));
         click(history, R.id.id_tv_right);
@@ -79,12 +74,12 @@ public class HistoryReadActivityTest {
         read("/sdcard/local.txt", "本地书", 1);
         HistoryReadActivity history = open(MineTab.start().get(), R.id.id_ll_history, HistoryReadActivity.class);
         RecyclerView rv = history.findViewById(R.id.id_rv);
-        waitUntil(() -> !row(rv, 0, R.id.id_tv_intro).isEmpty());
+        waitFor(() -> !row(rv, 0, R.id.id_tv_intro).isEmpty());
 
         // scrolled down row by row, as a finger does: rows that leave the top are reused below
         for (int i = 0; i < 8; i++) {
             rv.scrollBy(0, rv.getChildAt(0).getHeight());
-            MineTab.idle();
+            idle();
         }
 
         assertEquals("本地书", row(rv, 8, R.id.id_tv_name));

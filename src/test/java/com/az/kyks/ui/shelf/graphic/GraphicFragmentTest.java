@@ -1,9 +1,7 @@
 package com.az.kyks.ui.shelf.graphic;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.common.base.MyApp;
@@ -21,13 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.idle;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.rows;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
+import static com.az.kyks.testutil.Ui.windowView;
 import static com.az.kyks.ui.shelf.ShelfTests.book;
-import static com.az.kyks.ui.shelf.ShelfTests.click;
-import static com.az.kyks.ui.shelf.ShelfTests.idle;
-import static com.az.kyks.ui.shelf.ShelfTests.rows;
+import static com.az.kyks.ui.shelf.ShelfTests.names;
 import static com.az.kyks.ui.shelf.ShelfTests.start;
-import static com.az.kyks.ui.shelf.ShelfTests.waitFor;
-import static com.az.kyks.ui.shelf.ShelfTests.windowView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,14 +46,6 @@ public class GraphicFragmentTest {
 
     private static List<View> cells(ShelfTests.HostActivity a, int grid) {
         return rows((RecyclerView) a.findViewById(grid));
-    }
-
-    private static String names(ShelfTests.HostActivity a, int grid) {
-        StringBuilder sb = new StringBuilder();
-        for (View cell : cells(a, grid)) {
-            sb.append(((TextView) cell.findViewById(R.id.id_tv_name)).getText()).append(' ');
-        }
-        return sb.toString().trim();
     }
 
     private static void select(ShelfTests.HostActivity a, int grid, int... positions) throws Exception {
@@ -77,9 +70,7 @@ public class GraphicFragmentTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_tv_sort_normal).getVisibility());
         waitFor(() -> a.findViewById(R.id.id_img_adv).getVisibility() == View.VISIBLE);
         click(cells(a, R.id.id_rv_normal).get(1));
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(BookReadActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("1003", ((CollBookBean) intent.getSerializableExtra("extra_coll_book")).get_id());
+        assertEquals("1003", ((CollBookBean) next(BookReadActivity.class).getSerializableExtra("extra_coll_book")).get_id());
     }
 
     @Test
@@ -90,7 +81,7 @@ public class GraphicFragmentTest {
         ShelfTests.HostActivity a = start();
         select(a, R.id.id_rv_normal, 0, 1);
         waitFor(() -> !a.findViewById(R.id.id_srl).isEnabled());
-        waitFor(() -> ((TextView) windowView(R.id.id_tv_title)).getText().toString().equals("已选择2本"));
+        waitFor(() -> text(windowView(R.id.id_tv_title)).equals("已选择2本"));
         assertEquals(View.VISIBLE, cells(a, R.id.id_rv_normal).get(0).findViewById(R.id.id_img_select).getVisibility());
         // a tap in the other grid neither opens nor selects meanwhile
         click(cells(a, R.id.id_rv_attention).get(0));
@@ -109,7 +100,7 @@ public class GraphicFragmentTest {
         ShelfTests.HostActivity a = start();
         select(a, R.id.id_rv_attention, 0);
         click(windowView(R.id.id_ll_delete));
-        assertEquals("您确定要删除选中的书吗？", ((TextView) windowView(R.id.id_tv_msg)).getText().toString());
+        assertEquals("您确定要删除选中的书吗？", text(windowView(R.id.id_tv_msg)));
         click(windowView(R.id.id_btn_positive));
         assertFalse(CollBookHelper.getsInstance().findBookById("1001").getIsShelf());
         assertTrue(cells(a, R.id.id_rv_attention).isEmpty());

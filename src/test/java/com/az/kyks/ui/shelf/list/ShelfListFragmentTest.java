@@ -3,7 +3,6 @@ package com.az.kyks.ui.shelf.list;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,24 +19,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
 
 import backend.BackendServer;
 
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.login;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.rows;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.waitFor;
+import static com.az.kyks.testutil.Ui.windowView;
 import static com.az.kyks.ui.shelf.ShelfTests.book;
-import static com.az.kyks.ui.shelf.ShelfTests.click;
-import static com.az.kyks.ui.shelf.ShelfTests.rows;
 import static com.az.kyks.ui.shelf.ShelfTests.start;
-import static com.az.kyks.ui.shelf.ShelfTests.waitFor;
-import static com.az.kyks.ui.shelf.ShelfTests.windowView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfListFragmentTest {
@@ -59,8 +60,7 @@ public class ShelfListFragmentTest {
     }
 
     private static void assertOpensReader(ShelfTests.HostActivity a, String id) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(BookReadActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(BookReadActivity.class);
         assertEquals(id, ((CollBookBean) intent.getSerializableExtra("extra_coll_book")).get_id());
         assertTrue(intent.getBooleanExtra("extra_is_collected", false));
     }
@@ -90,7 +90,7 @@ public class ShelfListFragmentTest {
         click(delete.getActionButton(DialogAction.POSITIVE));
         waitFor(() -> a.findViewById(R.id.id_ll_null).getVisibility() == View.VISIBLE);
         assertTrue(CollBookHelper.getsInstance().findAllBooks().isEmpty());
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
     }
 
     @Test
@@ -99,22 +99,22 @@ public class ShelfListFragmentTest {
         book("1002", false, "1", "1");
         ShelfTests.HostActivity a = start();
         click(rowsOf(a).get(1).findViewById(R.id.id_img_operate));
-        assertEquals("特别关注", ((TextView) windowView(R.id.id_tv_attention)).getText().toString());
+        assertEquals("特别关注", text(windowView(R.id.id_tv_attention)));
         click(windowView(R.id.id_ll_attention));
         assertTrue(CollBookHelper.getsInstance().findBookById("1002").getIsAttention());
         View first = rowsOf(a).get(0);
-        assertEquals("书1002", ((TextView) first.findViewById(R.id.id_tv_name)).getText().toString());
-        assertEquals("特别关注", ((TextView) first.findViewById(R.id.id_tv_sort)).getText().toString());
+        assertEquals("书1002", text(first, R.id.id_tv_name));
+        assertEquals("特别关注", text(first, R.id.id_tv_sort));
     }
 
     @Test
     public void theRowMenuDeletesANetBookHereAndOnTheServer() {
-        ShelfTests.login("reader", "123456");
+        login("reader", "123456");
         book("1001", false, "1", "1");
         ShelfTests.HostActivity a = start();
         click(rowsOf(a).get(0).findViewById(R.id.id_img_operate));
         click(windowView(R.id.id_ll_delete));
-        assertEquals("您确定要删除《书1001》吗？", ((TextView) windowView(R.id.id_tv_msg)).getText().toString());
+        assertEquals("您确定要删除《书1001》吗？", text(windowView(R.id.id_tv_msg)));
         click(windowView(R.id.id_btn_positive));
         assertFalse(CollBookHelper.getsInstance().findBookById("1001").getIsShelf());
         waitFor(() -> !BackendServer.data().users.get(0).shelf.containsKey("1001"));

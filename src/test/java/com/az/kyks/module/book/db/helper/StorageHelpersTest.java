@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,10 +62,7 @@ public class StorageHelpersTest {
         }
         b.setBookChapters(chapters);
         CollBookHelper.getsInstance().saveBookWithAsync(b);
-        long end = System.nanoTime() + 5_000_000_000L;
-        while (CollBookHelper.getsInstance().findBookById("7") == null && System.nanoTime() < end) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> CollBookHelper.getsInstance().findBookById("7") != null);
         MyApp.getInstance().getDaoSession().clear();
 
         CollBookBean stored = CollBookHelper.getsInstance().findBookById("7");

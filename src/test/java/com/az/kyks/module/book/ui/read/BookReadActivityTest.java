@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.module.book.db.entity.CollBookBean;
@@ -28,12 +27,10 @@ import com.az.kyks.utils.rxbus.RxBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,10 +39,16 @@ import java.util.List;
 
 import backend.BackendServer;
 
-import static com.az.kyks.module.book.ui.read.Reader.click;
 import static com.az.kyks.module.book.ui.read.Reader.open;
 import static com.az.kyks.module.book.ui.read.Reader.shown;
 import static com.az.kyks.module.book.ui.read.Reader.tap;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.idle;
+import static com.az.kyks.testutil.Ui.opened;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -117,13 +120,13 @@ public class BookReadActivityTest {
         BookReadActivity activity = open(Reader.netBook());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("BookReadActivity")).getDialog();
-        assertEquals("是否加入书架？", ((TextView) dialog.findViewById(R.id.id_tv_msg)).getText().toString());
-        dialog.findViewById(R.id.id_btn_positive).performClick();
+        assertEquals("是否加入书架？", text(dialog.getWindow().getDecorView(), R.id.id_tv_msg));
+        click(dialog.findViewById(R.id.id_btn_positive));
 
-        Reader.waitFor(() -> CollBookHelper.getsInstance().findBookById("1001") != null);
+        waitFor(() -> CollBookHelper.getsInstance().findBookById("1001") != null);
         assertTrue(CollBookHelper.getsInstance().findBookById("1001").getIsShelf());
         assertTrue(activity.isFinishing());
     }
@@ -134,16 +137,16 @@ public class BookReadActivityTest {
         click(activity, R.id.id_img_category);
         Intent toDirectory = shadowOf(activity).getNextStartedActivityForResult().intent;
 
-        ReadDirectoryActivity directory = Robolectric.buildActivity(ReadDirectoryActivity.class, toDirectory).setup().get();
-        assertEquals("连载 共6章", ((TextView) directory.findViewById(R.id.id_tv_num)).getText().toString());
+        ReadDirectoryActivity directory = start(ReadDirectoryActivity.class, toDirectory);
+        assertEquals("连载 共6章", text(directory, R.id.id_tv_num));
         RecyclerView list = directory.findViewById(R.id.id_rv);
         list.measure(0, 0);
         list.layout(0, 0, 320, 1000);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.id_tv_chapter).performClick();
+        click(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.id_tv_chapter));
         assertEquals(Activity.RESULT_OK, shadowOf(directory).getResultCode());
 
         shadowOf(activity).receiveResult(toDirectory, Activity.RESULT_OK, shadowOf(directory).getResultIntent());
-        Reader.waitFor(() -> String.valueOf(shown(activity)).startsWith("第三章 山门试炼"));
+        waitFor(() -> String.valueOf(shown(activity)).startsWith("第三章 山门试炼"));
     }
 
     @Test
@@ -162,7 +165,7 @@ public class BookReadActivityTest {
         assertFalse(settings.isBrightnessAuto());
 
         RecyclerView backgrounds = dialog.findViewById(R.id.id_rv_bg);
-        backgrounds.findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(backgrounds.findViewHolderForAdapterPosition(2).itemView);
         assertEquals(2, settings.getPageBackground());
         assertFalse(settings.isNightMode());
 
@@ -191,21 +194,21 @@ public class BookReadActivityTest {
 
         click(activity, R.id.id_img_refresh);
         assertEquals("第一章 锈剑\n　　改过的正文。\n", shown(activity));
-        assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("刷新成功", toast());
     }
 
     @Test
     public void reportingAnErrorSendsFeedback() {
         BookReadActivity activity = open(Reader.netBook());
         click(activity, R.id.id_img_error);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("BookReadPresenter")).getDialog();
         RecyclerView types = dialog.findViewById(R.id.id_rv_error_list);
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        dialog.findViewById(R.id.id_btn_positive).performClick();
+        click(types.findViewHolderForAdapterPosition(1).itemView);
+        click(dialog.findViewById(R.id.id_btn_positive));
 
-        Reader.waitFor(() -> "反馈成功，等待处理".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "反馈成功，等待处理".equals(toast()));
         BackendServer.Feedback feedback = BackendServer.feedbacks().get(0);
         assertEquals("2", feedback.type);
         assertEquals("1001", feedback.bookId);
@@ -222,18 +225,18 @@ public class BookReadActivityTest {
         Dialog voice = ShadowDialog.getLatestDialog();
         assertTrue(voice.isShowing());
 
-        voice.findViewById(R.id.id_ll_start).performClick();
+        click(voice.findViewById(R.id.id_ll_start));
         assertTrue(tts.isStopped());
-        voice.findViewById(R.id.id_ll_start).performClick();
+        click(voice.findViewById(R.id.id_ll_start));
         assertFalse(tts.isStopped());
-        voice.findViewById(R.id.id_ll_end).performClick();
+        click(voice.findViewById(R.id.id_ll_end));
         assertTrue(tts.isStopped());
         assertFalse(voice.isShowing());
         assertFalse(activity.isVoiceStart);
 
         click(activity, R.id.id_img_change_voice);
         assertFalse(tts.isStopped());
-        voice.findViewById(R.id.id_tv_15m).performClick();
+        click(voice.findViewById(R.id.id_tv_15m));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15 * 60 - 2));
         assertTrue(activity.isVoiceStart);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -248,7 +251,7 @@ public class BookReadActivityTest {
         CollBookHelper.getsInstance().saveBook(book);
         ActivityController<BookReadActivity> controller = Reader.start(book);
         BookReadActivity activity = controller.get();
-        Reader.waitFor(() -> shown(activity) != null);
+        waitFor(() -> shown(activity) != null);
         tap(activity, 0.9f);
         tap(activity, 0.9f);
         String third = shown(activity);
@@ -261,11 +264,8 @@ public class BookReadActivityTest {
     @Test
     public void theReadingGuideShowsOnce() throws Exception {
         BookReadActivity activity = Reader.startWithGuide(Reader.localBook()).get();
-        Intent guide = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MaskActivity.class.getName(), guide.getComponent().getClassName());
-
-        MaskActivity mask = Robolectric.buildActivity(MaskActivity.class, guide).setup().get();
-        mask.findViewById(R.id.id_ll_mask).performClick();
+        MaskActivity mask = opened(MaskActivity.class);
+        click(mask, R.id.id_ll_mask);
         assertTrue(mask.isFinishing());
 
         BookReadActivity again = Reader.startWithGuide(Reader.localBook()).get();

@@ -34,8 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.az.kyks.module.book.ui.read.Reader.click;
 import static com.az.kyks.module.book.ui.read.Reader.open;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.count;
+import static com.az.kyks.testutil.Ui.opened;
+import static com.az.kyks.testutil.Ui.rows;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,13 +96,13 @@ public class BookReadCacheTest {
         click(activity, R.id.id_img_cache);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView options = dialog.findViewById(R.id.id_rv_error_list);
-        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_tv_item).performClick();
+        click(options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_tv_item));
         dialog.findViewById(R.id.id_btn_positive).performClick();
         assertEquals(View.VISIBLE, line.getVisibility());
 
         if (!serviceCreated) service.create();
         serviceCreated = true;
-        Reader.waitFor(() -> line.getVisibility() == View.GONE);
+        waitFor(() -> line.getVisibility() == View.GONE);
     }
 
     private static void assertAllChaptersCached() {
@@ -111,7 +117,7 @@ public class BookReadCacheTest {
         book.setIsShelf(true);
         CollBookHelper.getsInstance().saveBook(book);
         BookReadActivity activity = open(book);
-        Reader.waitFor(() -> BookChapterHelper.getsInstance().findBookChapterByCid("1001", "6") != null);
+        waitFor(() -> BookChapterHelper.getsInstance().findBookChapterByCid("1001", "6") != null);
 
         cacheNext50(activity);
 
@@ -149,17 +155,10 @@ public class BookReadCacheTest {
         cacheNext50(activity);
 
         click(activity, R.id.id_tv_cache_info);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BookDownloadActivity.class.getName(), started.getComponent().getClassName());
-
-        RecyclerView tasks = Robolectric.buildActivity(BookDownloadActivity.class, started).setup().get()
-                .findViewById(R.id.id_rv);
-        tasks.measure(0, 0);
-        tasks.layout(0, 0, 480, 800);
-        View row = tasks.getChildAt(0);
-        assertEquals("星河剑主", ((TextView) row.findViewById(R.id.id_tv_name)).getText().toString());
-        assertEquals("缓存完成", ((TextView) row.findViewById(R.id.id_tv_status)).getText().toString());
-        assertEquals("6/6", ((TextView) row.findViewById(R.id.id_tv_progress)).getText().toString());
+        View row = rows((RecyclerView) opened(BookDownloadActivity.class).findViewById(R.id.id_rv)).get(0);
+        assertEquals("星河剑主", text(row, R.id.id_tv_name));
+        assertEquals("缓存完成", text(row, R.id.id_tv_status));
+        assertEquals("6/6", text(row, R.id.id_tv_progress));
     }
 
     @Test
@@ -168,17 +167,15 @@ public class BookReadCacheTest {
         click(activity, R.id.id_img_change_res);
         Intent toSources = shadowOf(activity).getNextStartedActivityForResult().intent;
 
-        BookResourceActivity sources = Robolectric.buildActivity(BookResourceActivity.class, toSources).setup().get();
+        BookResourceActivity sources = start(BookResourceActivity.class, toSources);
         RecyclerView list = sources.findViewById(R.id.id_rv);
-        Reader.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(1).performClick();
+        waitFor(() -> count(list) == 2);
+        click(rows(list).get(1));
         ShadowActivity shadowSources = shadowOf(sources);
         assertEquals(Activity.RESULT_OK, shadowSources.getResultCode());
 
         shadowOf(activity).receiveResult(toSources, Activity.RESULT_OK, shadowSources.getResultIntent());
-        Reader.waitFor(() -> activity.getLocalTxtChapters().size() == 5);
+        waitFor(() -> activity.getLocalTxtChapters().size() == 5);
         assertEquals("2", activity.getLocalTxtChapters().get(0).getLink());
     }
 }

@@ -1,8 +1,6 @@
 package com.az.kyks.module.book.ui.read;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,13 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Callable;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static com.az.kyks.testutil.Ui.waitFor;
 
 /**
- * Test helpers for the reader: books, starting the reader as the app does, taps, waiting.
+ * Test helpers for the reader: books, starting the reader as the app does, taps.
  */
 final class Reader {
 
@@ -105,15 +101,6 @@ final class Reader {
         return Pages.shown(page(activity));
     }
 
-    /**
-     * Clicks a view of the reader and lets the main looper run: ButterKnife's debouncing listener
-     * takes no further click (in any test) until its re-enabling post has run.
-     */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the page at the given fraction of its width, half way down. */
     static void tap(BookReadActivity activity, float xFraction) {
         View view = page(activity);
@@ -122,19 +109,5 @@ final class Reader {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Runs the main looper until the condition holds (io threads post their results to it). */
-    static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out");
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

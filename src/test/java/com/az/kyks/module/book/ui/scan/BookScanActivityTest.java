@@ -4,7 +4,6 @@ import android.Manifest;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.module.book.db.entity.CollBookBean;
@@ -12,11 +11,9 @@ import com.az.kyks.module.book.db.helper.CollBookHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -24,9 +21,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeSet;
 
-import static com.az.kyks.ui.shelf.ShelfTests.click;
-import static com.az.kyks.ui.shelf.ShelfTests.rows;
-import static com.az.kyks.ui.shelf.ShelfTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.rows;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,20 +56,20 @@ public class BookScanActivityTest {
         CollBookHelper.getsInstance().saveBook(stored);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        BookScanActivity activity = Robolectric.buildActivity(BookScanActivity.class).setup().get();
+        BookScanActivity activity = start(BookScanActivity.class, null);
         View add = activity.findViewById(R.id.id_tv_toolbar_right);
         assertEquals(View.INVISIBLE, add.getVisibility());
         click(activity.findViewById(R.id.id_tv_scan));
         waitFor(() -> activity.findViewById(R.id.id_rl_loading).getVisibility() == View.INVISIBLE);
-        assertEquals("共找到3本书籍", ((TextView) activity.findViewById(R.id.id_tv_count)).getText().toString());
+        assertEquals("共找到3本书籍", text(activity, R.id.id_tv_count));
         Map<String, View> rows = new HashMap<>();
         for (View row : rows((RecyclerView) activity.findViewById(R.id.id_rv))) {
-            rows.put(((TextView) row.findViewById(R.id.tv_name)).getText().toString(), row);
+            rows.put(text(row, R.id.tv_name), row);
         }
         assertEquals("[B.TXT, a.txt, stored.txt]", new TreeSet<>(rows.keySet()).toString());
         assertEquals(View.VISIBLE, rows.get("stored.txt").findViewById(R.id.id_tv_isCollected).getVisibility());
         assertEquals(View.GONE, rows.get("stored.txt").findViewById(R.id.id_img_select).getVisibility());
-        assertEquals("200KB", ((TextView) rows.get("a.txt").findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("200KB", text(rows.get("a.txt"), R.id.tv_size));
 
         click(rows.get("a.txt").findViewById(R.id.ll_content));
         assertEquals(View.VISIBLE, add.getVisibility());
@@ -77,7 +77,7 @@ public class BookScanActivityTest {
         CollBookBean book = CollBookHelper.getsInstance().findBookById(a.getAbsolutePath());
         assertEquals("a", book.getTitle());
         assertTrue(book.isLocal() && book.getIsShelf());
-        assertEquals("成功添加1本书籍", ShadowToast.getTextOfLatestToast());
+        assertEquals("成功添加1本书籍", toast());
         assertEquals(2, CollBookHelper.getsInstance().findAllBooks().size());
     }
 }

@@ -19,14 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.find.FindTests.click;
-import static com.az.kyks.ui.find.FindTests.count;
-import static com.az.kyks.ui.find.FindTests.idle;
-import static com.az.kyks.ui.find.FindTests.next;
-import static com.az.kyks.ui.find.FindTests.row;
-import static com.az.kyks.ui.find.FindTests.start;
-import static com.az.kyks.ui.find.FindTests.text;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.count;
+import static com.az.kyks.testutil.Ui.idle;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.opened;
+import static com.az.kyks.testutil.Ui.row;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +49,11 @@ public class DetailDirectoryActivityTest {
         book.sources.get(0).chapters = 40;
         DetailActivity detail = DetailActivityTest.open("1002");
         click(detail.findViewById(R.id.id_ll_chapter_list));
-        DetailDirectoryActivity activity = start(DetailDirectoryActivity.class, next(DetailDirectoryActivity.class));
-        View window = activity.getWindow().getDecorView();
+        DetailDirectoryActivity activity = opened(DetailDirectoryActivity.class);
         RecyclerView rv = activity.findViewById(R.id.id_rv);
         waitFor(() -> row(rv, 0) != null);
-        assertEquals("万古神帝路", text(window, R.id.id_tv_title));
-        assertEquals("完结 共40章", text(window, R.id.id_tv_num));
+        assertEquals("万古神帝路", text(activity, R.id.id_tv_title));
+        assertEquals("完结 共40章", text(activity, R.id.id_tv_num));
         assertEquals(40, count(rv));
 
         // the seek bar dragged to the bottom brings the last chapters into view
@@ -65,7 +65,7 @@ public class DetailDirectoryActivityTest {
         assertEquals(39, ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition());
 
         click(activity.findViewById(R.id.id_ll_sort));
-        assertEquals("倒序", text(window, R.id.id_tv_sort));
+        assertEquals("倒序", text(activity, R.id.id_tv_sort));
         rv.scrollToPosition(0);
         idle();
         assertEquals("第40章", text(row(rv, 0), R.id.id_tv_chapter));

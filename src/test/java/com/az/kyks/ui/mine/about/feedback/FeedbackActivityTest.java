@@ -31,12 +31,12 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.mine.MineTab.click;
-import static com.az.kyks.ui.mine.MineTab.open;
-import static com.az.kyks.ui.mine.MineTab.text;
-import static com.az.kyks.ui.mine.MineTab.toast;
-import static com.az.kyks.ui.mine.MineTab.type;
-import static com.az.kyks.ui.mine.MineTab.waitUntil;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.open;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.type;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,7 +105,7 @@ public class FeedbackActivityTest {
         type(feedback.findViewById(R.id.id_et_phone), "13800138000");
         click(feedback, R.id.id_btn_confirm);
 
-        waitUntil(() -> "反馈成功，等待处理".equals(toast()));
+        waitFor(() -> "反馈成功，等待处理".equals(toast()));
         BackendServer.Feedback stored = BackendServer.feedbacks().get(0);
         assertEquals(1, BackendServer.feedbacks().size());
         assertEquals("5", stored.type);
@@ -135,7 +135,7 @@ public class FeedbackActivityTest {
         // a picture alone is enough
         click(feedback, R.id.id_btn_confirm);
 
-        waitUntil(() -> BackendServer.feedbacks().size() == 1);
+        waitFor(() -> BackendServer.feedbacks().size() == 1);
         BackendServer.Feedback stored = BackendServer.feedbacks().get(0);
         assertTrue(stored.multipart);
         assertEquals("5", stored.type);

@@ -25,13 +25,13 @@ import java.util.List;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.mine.MineTab.click;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.open;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.type;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static com.az.kyks.ui.mine.MineTab.in;
-import static com.az.kyks.ui.mine.MineTab.open;
-import static com.az.kyks.ui.mine.MineTab.text;
-import static com.az.kyks.ui.mine.MineTab.toast;
-import static com.az.kyks.ui.mine.MineTab.type;
-import static com.az.kyks.ui.mine.MineTab.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -76,7 +76,7 @@ public class AccountActivityTest {
         type(pwd2, "abc123");
         click(in(account, RegisterFragment.class, R.id.id_btn_register));
 
-        waitUntil(account::isFinishing);
+        waitFor(account::isFinishing);
         BackendServer.User stored = BackendServer.data().users.get(2);
         assertEquals("newreader", stored.username);
         assertEquals("abc123", stored.password);
@@ -96,7 +96,7 @@ public class AccountActivityTest {
         type(pwd, "abc999");
         click(in(account, LoginFragment.class, R.id.id_btn_login));
 
-        waitUntil(() -> "账号或密码错误".equals(toast()));
+        waitFor(() -> "账号或密码错误".equals(toast()));
         assertEquals("", user.getText().toString());
         assertEquals("", pwd.getText().toString());
 
@@ -104,7 +104,7 @@ public class AccountActivityTest {
         type(pwd, "abc123");
         click(in(account, LoginFragment.class, R.id.id_btn_login));
 
-        waitUntil(account::isFinishing);
+        waitFor(account::isFinishing);
         assertEquals("[true]", shelfLoads.toString());
         MineTab.back(controller);
         assertEquals("newreader", text(controller.get(), R.id.id_tv_nickname));

@@ -16,13 +16,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-import static com.az.kyks.ui.mine.MineTab.click;
-import static com.az.kyks.ui.mine.MineTab.open;
-import static com.az.kyks.ui.mine.MineTab.opened;
-import static com.az.kyks.ui.mine.MineTab.text;
-import static com.az.kyks.ui.mine.MineTab.toast;
-import static com.az.kyks.ui.mine.MineTab.type;
-import static com.az.kyks.ui.mine.MineTab.waitUntil;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.login;
+import static com.az.kyks.testutil.Ui.open;
+import static com.az.kyks.testutil.Ui.opened;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.type;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -32,7 +33,7 @@ public class ResetActivityTest {
     @Test
     public void theNewPasswordMustDifferAndTheChangeLogsOutAndReopensTheAccountScreen() {
         Backend.start();
-        MineTab.loggedIn("test", "123456");
+        login("test", "123456");
         ActivityController<MineTab.Host> controller = MineTab.start();
         ResetActivity reset = open(controller.get(), R.id.id_ll_modify_pwd, ResetActivity.class);
         assertEquals("修改密码", text(reset, R.id.id_tv_title));
@@ -48,11 +49,11 @@ public class ResetActivityTest {
         type(pwdNew2, "abc789");
         click(reset, R.id.id_btn_reset);
 
-        waitUntil(reset::isFinishing);
+        waitFor(reset::isFinishing);
         assertEquals("密码修改成功", toast());
         assertEquals("abc789", BackendServer.data().users.get(1).password);
         assertFalse(LoginHelper.isLogin(reset));
-        opened(reset, AccountActivity.class);
+        opened(AccountActivity.class);
         MineTab.back(controller);
         assertEquals(R.id.id_tv_login, ((ViewSwitcher) controller.get().findViewById(R.id.id_vs)).getCurrentView().getId());
     }

@@ -2,23 +2,24 @@ package com.az.kyks.module.book.ui.read.res;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.az.kyks.R;
 import com.az.kyks.module.book.db.entity.CollBookBean;
 import com.az.kyks.testutil.Backend;
-import com.az.kyks.testutil.MainLoop;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.count;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,15 +40,11 @@ public class BookResourceActivityTest {
         book.setTitle("星河剑主");
         book.setSiteId("1");
         Intent intent = new Intent().putExtra("mCollBook", book).putExtra("isCollected", true);
-        activity = Robolectric.buildActivity(BookResourceActivity.class, intent).setup().get();
+        activity = start(BookResourceActivity.class, intent);
         rv = activity.findViewById(R.id.id_rv);
-        MainLoop.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        waitFor(() -> count(rv) == 2);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
-    }
-
-    private static String text(View item, int id) {
-        return ((TextView) item.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -60,7 +57,7 @@ public class BookResourceActivityTest {
         assertEquals("第五章 星河初现", text(second, R.id.id_tv_chapter));
         assertEquals(View.GONE, second.findViewById(R.id.id_tv_current).getVisibility());
 
-        second.performClick();
+        click(second);
 
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
@@ -71,9 +68,7 @@ public class BookResourceActivityTest {
 
     @Test
     public void backReturnsNoResult() {
-        activity.findViewById(R.id.id_img_toolbar_back).performClick();
-        // lets ButterKnife's debouncing listener take clicks again (in later tests too)
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.id_img_toolbar_back);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());

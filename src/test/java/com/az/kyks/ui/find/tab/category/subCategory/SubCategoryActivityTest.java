@@ -14,13 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.az.kyks.ui.find.FindTests.click;
-import static com.az.kyks.ui.find.FindTests.count;
-import static com.az.kyks.ui.find.FindTests.row;
-import static com.az.kyks.ui.find.FindTests.scrollToEnd;
-import static com.az.kyks.ui.find.FindTests.start;
-import static com.az.kyks.ui.find.FindTests.text;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.count;
+import static com.az.kyks.testutil.Ui.row;
+import static com.az.kyks.testutil.Ui.scrollTo;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +58,9 @@ public class SubCategoryActivityTest {
         assertTrue(option(status, 0).isSelected());
         assertEquals("万古神帝路", text(row(rv, 1), R.id.id_tv_name));
 
-        scrollToEnd(rv);
+        scrollTo(rv, count(rv) - 1);
         waitFor(() -> count(rv) == 6);
-        scrollToEnd(rv);
+        scrollTo(rv, count(rv) - 1);
         assertEquals("九域龙尊", text(row(rv, 4), R.id.id_tv_name));
         assertEquals("没有更多了", ((TextView) row(rv, 5)).getText().toString());
         assertEquals(6, count(rv));

@@ -11,14 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.az.kyks.ui.find.FindTests.click;
-import static com.az.kyks.ui.find.FindTests.next;
-import static com.az.kyks.ui.find.FindTests.row;
-import static com.az.kyks.ui.find.FindTests.start;
-import static com.az.kyks.ui.find.FindTests.text;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.row;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ public class OtherRankingActivityTest {
         intent.putExtra("title", "全网热搜榜");
         intent.putExtra("ranking_id", "3");
         OtherRankingActivity activity = start(OtherRankingActivity.class, intent);
-        assertEquals("全网热搜榜", text(activity.getWindow().getDecorView(), R.id.id_tv_title));
+        assertEquals("全网热搜榜", text(activity, R.id.id_tv_title));
         RecyclerView rv = activity.findViewById(R.id.id_rv);
         waitFor(() -> row(rv, 3) != null);
         // by their numbers: 都市最强医仙 12100, 荒天帝纪 9800, 山海行记 8800 (not on the site), 凤倾天下 7600
@@ -42,7 +42,7 @@ public class OtherRankingActivityTest {
         assertEquals("山海行记", text(row(rv, 2), R.id.id_tv_name));
 
         click(row(rv, 2));
-        assertEquals("本站尚未收录", ShadowToast.getTextOfLatestToast());
+        assertEquals("本站尚未收录", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         click(row(rv, 0));
         assertEquals("1005", next(DetailActivity.class).getStringExtra("bookId"));

@@ -15,12 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.az.kyks.ui.find.FindTests.click;
-import static com.az.kyks.ui.find.FindTests.next;
-import static com.az.kyks.ui.find.FindTests.row;
-import static com.az.kyks.ui.find.FindTests.start;
-import static com.az.kyks.ui.find.FindTests.text;
-import static com.az.kyks.ui.find.FindTests.waitFor;
+import static com.az.kyks.testutil.Ui.click;
+import static com.az.kyks.testutil.Ui.count;
+import static com.az.kyks.testutil.Ui.next;
+import static com.az.kyks.testutil.Ui.row;
+import static com.az.kyks.testutil.Ui.start;
+import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +54,14 @@ public class RankingActivityTest {
         intent.putExtra("type", "hot");
         intent.putExtra("title", "热读榜");
         activity = start(RankingActivity.class, intent);
-        assertEquals("热读榜", text(activity.getWindow().getDecorView(), R.id.id_tv_title));
+        assertEquals("热读榜", text(activity, R.id.id_tv_title));
         int theme = activity.getResources().getColor(R.color.colorTheme);
         int black = activity.getResources().getColor(R.color.colorBlack);
         assertEquals(theme, color(R.id.id_tv_week));
         assertEquals(black, color(R.id.id_tv_month));
 
         RecyclerView week = page("week");
-        assertEquals(5, week.getAdapter().getItemCount());
+        assertEquals(5, count(week));
         assertEquals("九域龙尊", text(row(week, 0), R.id.id_tv_name));
         assertEquals("6900人在读 · 58.9%留存", text(row(week, 0), R.id.id_tv_data));
 
