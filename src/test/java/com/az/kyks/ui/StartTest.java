@@ -69,13 +69,16 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        // A stand-in started by hand (README) is used as it is; otherwise one starts in-process.
-        int port = URI.create(app.getString(R.string.base_url)).getPort();
-        try (Socket ignored = new Socket("127.0.0.1", port)) {
-            return;
-        } catch (IOException notRunning) {
-            Backend.start();
+        // A stand-in started by hand (README) is used as it is; otherwise one starts in-process, fresh.
+        if (BackendServer.data() == null) {
+            int port = URI.create(app.getString(R.string.base_url)).getPort();
+            try (Socket ignored = new Socket("127.0.0.1", port)) {
+                return;
+            } catch (IOException notRunning) {
+                // none outside this process
+            }
         }
+        Backend.start();
     }
 
     private static Intent nextStarted() {
@@ -191,7 +194,7 @@ public class StartTest {
 
     @Test
     public void backTwiceWithinTwoSecondsClosesEveryActivity() {
-        Activity other = Robolectric.buildActivity(BaseActivityTest.HookActivity.class).setup().get();
+        Activity other = start(BaseActivityTest.HookActivity.class, null);
         MainActivity main = main();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
