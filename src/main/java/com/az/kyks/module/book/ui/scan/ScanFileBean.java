@@ -1,14 +1,15 @@
 package com.az.kyks.module.book.ui.scan;
 
+import com.az.kyks.common.base.BaseBean;
+
 import java.io.File;
 
 /**
- * 扫描到的一个本地书籍文件和它在列表中是否被勾选
+ * 扫描到的一个本地书籍文件；是否被勾选由 BaseBean 记录
  */
-public class ScanFileBean {
+public class ScanFileBean extends BaseBean {
 
     private File file;
-    private boolean isChecked;
 
     public ScanFileBean(File file) {
         this.file = file;
@@ -16,13 +17,5 @@ public class ScanFileBean {
 
     public File getFile() {
         return file;
-    }
-
-    public boolean isChecked() {
-        return isChecked;
-    }
-
-    public void setChecked(boolean checked) {
-        isChecked = checked;
     }
 }
