@@ -1,21 +1,16 @@
 package com.az.kyks.module.book.utils;
 
+import com.az.kyks.module.book.ui.scan.BookScanAdapter;
+
 import java.io.File;
-import java.text.DecimalFormat;
 
 public class FileUtils {
 
-    private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
-
     /**
-     * 可读的文件大小，如 1.2MB
+     * 可读的文件大小，如 1.2MB（与扫描列表的写法相同）
      */
     public static String getFileSize(long size) {
-        if (size <= 0) {
-            return "0B";
-        }
-        int group = (int) (Math.log10(size) / Math.log10(1024));
-        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + UNITS[group];
+        return BookScanAdapter.convertByte(size);
     }
 
     /**
