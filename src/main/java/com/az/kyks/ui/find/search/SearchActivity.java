@@ -96,6 +96,5 @@ public class SearchActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        setHomeMode();
     }
 }
