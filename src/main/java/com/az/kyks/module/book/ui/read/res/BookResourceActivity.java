@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 换源：列出书籍的来源（extras：mCollBook 书籍，isCollected 是否在书架上）。
+ * 换源：列出书籍的来源（extra：mCollBook 书籍）。
  * 点击一个来源返回 RESULT_OK，带上它的 siteId 和 isCollected=false（阅读器据此从新来源重新加载目录）；
  * 返回键不带结果。
  */
@@ -48,7 +48,6 @@ public class BookResourceActivity extends BaseActivity {
     RecyclerView idRv;
 
     private CollBookBean mCollBook;
-    private boolean isCollected;
     private BookResourceAdapter adapter;
     private List<BookSourceBean> mSources = new ArrayList<>();
 
@@ -65,7 +64,6 @@ public class BookResourceActivity extends BaseActivity {
     @Override
     public void initData() {
         mCollBook = (CollBookBean) getIntent().getSerializableExtra("mCollBook");
-        isCollected = getIntent().getBooleanExtra("isCollected", false);
         idTvTitle.setText("换源");
     }
 
