@@ -22,7 +22,6 @@ import java.util.List;
  */
 public class DetailDirectoryAdapter extends RecyclerView.Adapter<DetailDirectoryAdapter.ViewHolder> {
 
-    private Context mContext;
     private List<BookChapterBean> mList;
     private OnItemClickListener mOnItemClickListener;
     /**
@@ -31,7 +30,6 @@ public class DetailDirectoryAdapter extends RecyclerView.Adapter<DetailDirectory
     private boolean isReverse;
 
     public DetailDirectoryAdapter(Context context, List<BookChapterBean> list) {
-        mContext = context;
         mList = list;
     }
 
