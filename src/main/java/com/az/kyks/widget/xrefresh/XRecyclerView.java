@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.az.kyks.utils.ScreenUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +54,7 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mRefreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
+        mRefreshHeight = ScreenUtils.dpToPx(60);
 
         mRefreshHeader = new TextView(context);
         mRefreshHeader.setGravity(Gravity.CENTER);
