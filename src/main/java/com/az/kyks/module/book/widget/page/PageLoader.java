@@ -76,7 +76,6 @@ public abstract class PageLoader {
     private final Paint mTitlePaint;
     private final Paint mTipPaint;
     private int mBgColor;
-    private int mTipColor;
     private int mBatteryLevel = 100;
 
     //语音朗读
@@ -445,7 +444,7 @@ public abstract class PageLoader {
             mTipPaint.setTextAlign(Paint.Align.LEFT);
             canvas.drawText(mChapterList.get(mCurChapterPos).getTitle(), mMarginWidth, tipBaseline, mTipPaint);
         }
-        new TimeBody(canvas, mTipColor, mDisplayHeight, mBatteryLevel);
+        new TimeBody(canvas, mTipPaint.getColor(), mDisplayHeight, mBatteryLevel);
         if (mStatus == STATUS_FINISH && mCurPage != null) {
             mTipPaint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText((mCurPage.position + 1) + "/" + mPageList.size(),
@@ -518,7 +517,6 @@ public abstract class PageLoader {
             mBgColor = ContextCompat.getColor(mContext, PAGE_BG_COLORS[bg]);
             textColor = ContextCompat.getColor(mContext, R.color.read_text);
         }
-        mTipColor = textColor;
         mTextPaint.setColor(textColor);
         mTitlePaint.setColor(textColor);
         mTipPaint.setColor(textColor);
