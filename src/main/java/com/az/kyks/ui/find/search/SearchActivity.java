@@ -96,5 +96,6 @@ public class SearchActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        setHomeMode();
     }
 }
