@@ -41,12 +41,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        setHomeMode();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         mDisposable.clear();
@@ -66,7 +60,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 夜间模式：阅读器保存的夜间模式在整个应用的窗口上加一层半透明的暗色
+     * 夜间模式：阅读器保存的夜间模式在这个窗口上加一层半透明的暗色。
+     * 由各界面在onResume和收到RxBus 1时调用
      */
     public void setHomeMode() {
         ViewGroup decor = (ViewGroup) getWindow().getDecorView();
