@@ -1,6 +1,5 @@
 package com.az.kyks.module.book.db.helper;
 
-import android.os.SystemClock;
 
 import com.az.kyks.common.base.MyApp;
 import com.az.kyks.module.book.db.entity.BookChapterBean;
@@ -131,10 +130,11 @@ public class StorageHelpersTest {
     }
 
     @Test
-    public void historyIsMostRecentFirstAndRemovesOnTheCallersThread() {
+    public void historyIsMostRecentFirstAndRemovesOnTheCallersThread() throws InterruptedException {
         HistoryBookHelper h = HistoryBookHelper.getsInstance();
         h.saveBook(book("old", false, false, null, null));
-        SystemClock.sleep(1000);
+        // the time is the app's real clock (System.currentTimeMillis)
+        Thread.sleep(5);
         h.saveBook(book("new", false, false, null, null));
 
         List<HistoryReadBean> all = h.findAllBooks();
