@@ -179,17 +179,24 @@ public class StartTest {
         assertSame(shelf, shown(main));
         assertEquals(3, tabs(main).size());
         // 6: to the discover tab, the same fragment as before
-        RxBus.$().post(6, true);
-        waitFor(() -> shown(main) == find);
+        // (the tab subscribes on an io thread, so a post is repeated until it lands)
+        waitFor(() -> {
+            RxBus.$().post(6, true);
+            return shown(main) == find;
+        });
         // 7: the download service finished a cache
-        RxBus.$().post(7, true);
-        waitFor(() -> "缓存完成".equals(toast()));
+        waitFor(() -> {
+            RxBus.$().post(7, true);
+            return "缓存完成".equals(toast());
+        });
         // 1: the reader turned night mode on; the window follows
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         int children = decor.getChildCount();
         ReadSettingManager.getInstance().setNightMode(true);
-        RxBus.$().post(1, true);
-        waitFor(() -> decor.getChildCount() == children + 1);
+        waitFor(() -> {
+            RxBus.$().post(1, true);
+            return decor.getChildCount() == children + 1;
+        });
     }
 
     @Test

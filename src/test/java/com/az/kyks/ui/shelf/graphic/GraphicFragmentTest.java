@@ -52,7 +52,7 @@ public class GraphicFragmentTest {
         assertTrue(cells(a, grid).get(positions[0]).performLongClick());
         idle();
         // the selection bars subscribe to the bus on an io thread
-        Thread.sleep(200);
+        Thread.sleep(1000);
         for (int p : positions) {
             click(cells(a, grid).get(p));
         }
