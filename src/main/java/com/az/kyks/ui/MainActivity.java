@@ -177,6 +177,8 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.$().unregister(1);
+        RxBus.$().unregister(6);
+        RxBus.$().unregister(7);
     }
 
     @Override

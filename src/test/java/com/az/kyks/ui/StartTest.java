@@ -27,6 +27,7 @@ import com.az.kyks.utils.rxbus.RxBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.az.kyks.testutil.Ui.click;
 import static com.az.kyks.testutil.Ui.idle;
@@ -197,6 +199,23 @@ public class StartTest {
             RxBus.$().post(1, true);
             return decor.getChildCount() == children + 1;
         });
+    }
+
+    @Test
+    public void aDestroyedMainTakesNoMoreBusEventsWhileTheNextOneFollowsThem() {
+        List<Throwable> errors = new ArrayList<>(); // a subscriber's crash lands here, not in the test
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            MainActivity main = main();
+            waitFor(() -> {
+                RxBus.$().post(6, true);
+                return shown(main) instanceof FindFragment;
+            });
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test

@@ -115,6 +115,8 @@ public class ShelfGraphicPresenter {
      * Only local books reach here. Their _id is the file path, which bookClick also relies on.
      */
     private void deleteBook(CollBookBean book) {
+        // Each dialog's box starts unticked, and so does isCheck.
+        isCheck = false;
         //对话框
         new MaterialDialog.Builder(mContext)
                 .title("删除本地书籍")

@@ -60,6 +60,8 @@ public class ShelfListPresenter
     private void deleteBook(CollBookBean book)
     {
         // Local books keep their file path in _id, which is why that id is used as a File.
+        // Each dialog's box starts unticked, and so does isCheck.
+        isCheck = false;
         new MaterialDialog.Builder(mContext)
                 .title("删除本地书籍")
                 .checkBoxPrompt("同时删除本地文件", false, new CompoundButton.OnCheckedChangeListener()

@@ -121,19 +121,39 @@ public class ShelfListFragmentTest {
         waitFor(() -> a.findViewById(R.id.id_ll_null).getVisibility() == View.VISIBLE);
     }
 
+    /** The first row's menu, 删除, 确定: the "同时删除本地文件" dialog of a local book. */
+    private static MaterialDialog deleteDialog(ShelfTests.HostActivity a) {
+        click(rowsOf(a).get(0).findViewById(R.id.id_img_operate));
+        click(windowView(R.id.id_ll_delete));
+        click(windowView(R.id.id_btn_positive));
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void theRowMenuDeletesALocalBookWithItsFileWhenAsked() throws Exception {
         File file = File.createTempFile("book", ".txt");
         localBook(file);
         ShelfTests.HostActivity a = start();
-        click(rowsOf(a).get(0).findViewById(R.id.id_img_operate));
-        click(windowView(R.id.id_ll_delete));
-        click(windowView(R.id.id_btn_positive));
-        MaterialDialog delete = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog delete = deleteDialog(a);
         delete.setPromptCheckBoxChecked(true);
         click(delete.getActionButton(DialogAction.POSITIVE));
         waitFor(() -> rowsOf(a).isEmpty());
         assertNull(CollBookHelper.getsInstance().findBookById(file.getAbsolutePath()));
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aBoxTickedInACancelledDialogDoesNotDeleteTheFileInTheNextOne() throws Exception {
+        File file = File.createTempFile("book", ".txt");
+        localBook(file);
+        ShelfTests.HostActivity a = start();
+        MaterialDialog cancelled = deleteDialog(a);
+        cancelled.setPromptCheckBoxChecked(true);
+        click(cancelled.getActionButton(DialogAction.NEGATIVE));
+        MaterialDialog delete = deleteDialog(a);
+        assertFalse(delete.isPromptCheckBoxChecked());
+        click(delete.getActionButton(DialogAction.POSITIVE));
+        waitFor(() -> rowsOf(a).isEmpty());
+        assertTrue(file.exists());
     }
 }

@@ -318,13 +318,13 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryView
                 idXRvBook.noMoreLoading();
             }
         }
-        // An empty or null book list leaves the rows as they are, even when page is 1.
+        if (page == 1) {
+            // The list is cleared only on page 1, so a new filter replaces the rows (even with
+            // none) while later pages append to them.
+            adapter.clearDatas();
+            adapter.notifyDataSetChanged();
+        }
         if (bean.getBooks() != null && bean.getBooks().size() > 0) {
-            if (page == 1) {
-                // The list is cleared only on page 1, so a new filter replaces the rows while
-                // later pages append to them.
-                adapter.clearDatas();
-            }
             adapter.setDatas(bean.getBooks());
         }
 

@@ -78,4 +78,20 @@ public class SubCategoryActivityTest {
         assertEquals("万古神帝路", text(row(rv, 1), R.id.id_tv_name));
         assertEquals("荒天帝纪", text(row(rv, 2), R.id.id_tv_name));
     }
+
+    @Test
+    public void aFilterThatMatchesNothingClearsTheLastFiltersBooks() {
+        Backend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class);
+        intent.putExtra("key", "xuanhuan");
+        SubCategoryActivity activity = start(SubCategoryActivity.class, intent);
+        XRecyclerView rv = activity.findViewById(R.id.id_xrv_book);
+        waitFor(() -> row(rv, 1) != null);
+        View header = row(rv, 0);
+        click(option(header.findViewById(R.id.id_rv_status), 2)); // 已完结: two books
+        waitFor(() -> count(rv) == 4);
+        click(option(header.findViewById(R.id.id_rv_words), 1)); // 30万字以下: none of them
+        waitFor(() -> count(rv) == 2);
+        assertEquals("没有更多了", ((TextView) row(rv, 1)).getText().toString());
+    }
 }
