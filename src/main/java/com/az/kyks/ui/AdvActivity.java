@@ -126,6 +126,8 @@ public class AdvActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving the ad (back) drops the pending start of MainActivity.
+        mHandler.removeCallbacks(mStartActRunnable);
         if (mTimer != null) {
             mTimer.cancel();
         }

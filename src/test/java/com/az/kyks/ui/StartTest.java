@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -38,6 +39,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +47,7 @@ import java.util.Map;
 import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import static android.os.Looper.getMainLooper;
 import static com.az.kyks.testutil.Ui.click;
 import static com.az.kyks.testutil.Ui.idle;
 import static com.az.kyks.testutil.Ui.next;
@@ -142,6 +145,16 @@ public class StartTest {
         assertTrue(adv.isFinishing());
     }
 
+    @Test
+    public void leavingTheAdWithBackStartsNothingLater() {
+        Intent intent = new Intent(app, AdvActivity.class).putExtra("url", "http://127.0.0.1/img/adv_start.png");
+        ActivityController<AdvActivity> adv = Robolectric.buildActivity(AdvActivity.class, intent).setup();
+        adv.get().onBackPressed();
+        adv.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private static MainActivity main() {
         MainActivity main = start(MainActivity.class, null);
         idle();
@@ -219,6 +232,18 @@ public class StartTest {
     }
 
     @Test
+    public void aRecreatedMainShowsOneTabAtATime() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.id_ly_search));
+        click(controller.get().findViewById(R.id.id_ly_mine));
+        MainActivity main = controller.recreate().get();
+        idle();
+        assertTrue(shown(main) instanceof ShelfFragment);
+        click(main.findViewById(R.id.id_ly_search));
+        assertTrue(shown(main) instanceof FindFragment);
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsClosesEveryActivity() {
         Activity other = start(BaseActivityTest.HookActivity.class, null);
         MainActivity main = main();
@@ -278,6 +303,16 @@ public class StartTest {
         click(now);
         assertFalse(dialog.isShowing());
         assertInstallerStarted();
+    }
+
+    @Test
+    public void anApkTheServerDoesNotHaveIsAFailedDownload() throws Exception {
+        allowDownload();
+        BackendServer.data().version.download_link = "files/missing.apk";
+        click(updateDialog(main()).findViewById(R.id.id_btn_positive));
+        waitFor(() -> "下载失败".equals(toast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, new File(StorageManager.getAppRootDir()).listFiles((d, name) -> name.endsWith(".apk")).length);
     }
 
     @Test

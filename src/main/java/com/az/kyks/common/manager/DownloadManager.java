@@ -112,12 +112,14 @@ public class DownloadManager {
                     long total = response.body().contentLength();
                     long current = 0;
                     inputStream = response.body().byteStream();
+                    // An error status (404, 500...) is a failed download, not the file.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long progress;
                     output = new FileOutputStream(file);
                     while ((len = inputStream.read(buf)) != -1) {
                         current += len;
                         output.write(buf, 0, len);
-                        progress = (100 * current) / total;
+                        progress = total > 0 ? (100 * current) / total : 0;
                         callback.onProgress(progress, current, total);
                     }
                     output.flush();
@@ -195,6 +197,8 @@ public class DownloadManager {
         mClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // The file made above is dropped, so a later call does not take it as downloaded.
+                file.delete();
                 callback.onFailure();
                 callback.onFinish();
             }
@@ -210,12 +214,14 @@ public class DownloadManager {
                     long total = response.body().contentLength();
                     long current = 0;
                     inputStream = response.body().byteStream();
+                    // An error status (404, 500...) is a failed download, not the file.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long progress;
                     output = new FileOutputStream(file);
                     while ((len = inputStream.read(buf)) != -1) {
                         current += len;
                         output.write(buf, 0, len);
-                        progress = (100 * current) / total;
+                        progress = total > 0 ? (100 * current) / total : 0;
                         callback.onProgress(progress, current, total);
                     }
                     output.flush();
@@ -229,6 +235,7 @@ public class DownloadManager {
                     });
                 } catch (IOException e) {
                     LogUtil.d("下载失败, e = " + e.toString());
+                    file.delete();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {

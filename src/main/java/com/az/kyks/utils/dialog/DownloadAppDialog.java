@@ -31,11 +31,11 @@ public class DownloadAppDialog extends Dialog {
     ProgressBar mDownProgress;
 
     public DownloadAppDialog(Context context) {
-        this(context, 0);
+        this(context, R.style.Dialog_Common);
     }
 
     public DownloadAppDialog(Context context, int themeResId) {
-        super(context, R.style.Dialog_Common);
+        super(context, themeResId);
         mContext = context;
         // The content view must be set before the window attributes and the binding, because
         // ButterKnife finds the views in this window's decor view.

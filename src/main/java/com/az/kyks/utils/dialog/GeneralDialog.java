@@ -3,6 +3,7 @@ package com.az.kyks.utils.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -88,9 +89,9 @@ public class GeneralDialog {
     }
 
     public Dialog showOneButtonDialog(Context context, String title, String msg, String btn, View.OnClickListener confirmonClickListener) {
-        // Unlike showDialog, this reuses the held dialog if one exists and replaces its content
-        // view.
-        if (dialog == null)
+        // Unlike showDialog, this reuses the held dialog, replacing its content view, when it was
+        // built for the same context; a dialog of another (perhaps finished) Activity is replaced.
+        if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context)
             dialog = new Dialog(context, R.style.Dialog_Common);
         dialog.setContentView(R.layout.dialog_common_version);
         TextView tvmsg = (TextView) dialog.findViewById(R.id.id_tv_msg);
