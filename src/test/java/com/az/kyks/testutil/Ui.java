@@ -12,6 +12,7 @@ import com.allen.library.RxHttpUtils;
 import com.az.kyks.common.ServiceApi;
 import com.az.kyks.common.base.MyApp;
 import com.az.kyks.utils.user.LoginBean;
+import com.az.kyks.utils.rxbus.RxBus;
 import com.az.kyks.utils.user.LoginHelper;
 import com.az.kyks.widget.xrefresh.XRecyclerView;
 
@@ -19,9 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.subjects.Subject;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -135,6 +140,23 @@ public final class Ui {
             }
         }
         throw new AssertionError("no view " + id);
+    }
+
+    /** How many subscribers of this RxBus tag are still listening (the bus keeps one subject each). */
+    @SuppressWarnings("unchecked")
+    public static int listeners(int tag) {
+        try {
+            Field subjects = RxBus.class.getDeclaredField("mSubjects");
+            subjects.setAccessible(true);
+            List<Subject<Object>> list = ((Map<Object, List<Subject<Object>>>) subjects.get(RxBus.$())).get(tag);
+            int n = 0;
+            for (Subject<Object> subject : list == null ? new ArrayList<Subject<Object>>() : list) {
+                n += subject.hasObservers() ? 1 : 0;
+            }
+            return n;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static int count(RecyclerView rv) {

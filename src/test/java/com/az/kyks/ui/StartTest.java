@@ -50,6 +50,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import static android.os.Looper.getMainLooper;
 import static com.az.kyks.testutil.Ui.click;
 import static com.az.kyks.testutil.Ui.idle;
+import static com.az.kyks.testutil.Ui.listeners;
 import static com.az.kyks.testutil.Ui.next;
 import static com.az.kyks.testutil.Ui.start;
 import static com.az.kyks.testutil.Ui.text;
@@ -241,6 +242,24 @@ public class StartTest {
         assertTrue(shown(main) instanceof ShelfFragment);
         click(main.findViewById(R.id.id_ly_search));
         assertTrue(shown(main) instanceof FindFragment);
+    }
+
+    @Test
+    public void aDestroyedMainLeavesNoTabListeningOnTheBus() {
+        int[] tags = {5, 8, 9, 10, 11, 12};
+        int[] before = new int[tags.length];
+        for (int i = 0; i < tags.length; i++) {
+            before[i] = listeners(tags[i]);
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.id_ly_mine));
+        // the shelf and the mine tab on 5, the shelf's list on 8 (subscribed on an io thread)
+        waitFor(() -> listeners(5) == before[0] + 2 && listeners(8) == before[1] + 1);
+        controller.pause().stop().destroy();
+        for (int i = 0; i < tags.length; i++) {
+            int tag = tags[i], was = before[i];
+            waitFor(() -> listeners(tag) == was);
+        }
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Base of the tab fragments. Subclasses call setContentView in onCreate, before any view exists:
  * the layout is inflated there and kept. The four init hooks run once, after the view exists.
@@ -19,6 +22,7 @@ public class BaseFragment extends Fragment {
     protected Context context;
     private View mContentView;
     private boolean mInitDone;
+    private CompositeDisposable mDisposable = new CompositeDisposable();
 
     public void setContentView(int layoutResId) {
         mContentView = LayoutInflater.from(getActivity()).inflate(layoutResId, null);
@@ -49,6 +53,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDisposable.clear();
+    }
+
     public void initData() {
     }
 
@@ -59,6 +69,13 @@ public class BaseFragment extends Fragment {
     }
 
     public void initLoad() {
+    }
+
+    /**
+     * Kept until the fragment is destroyed, as BaseActivity keeps its own.
+     */
+    public void addDisposadle(Disposable disposable) {
+        mDisposable.add(disposable);
     }
 
     public void launchActivity(Class<?> cls) {

@@ -54,14 +54,14 @@ public class MineFragment extends BaseFragment {
     public void initData() {
         // Key 5 is the same key the exit branch posts to. Each post there reruns initView on the
         // main thread, so the header follows the login state.
-        RxBus.$().register(5).subscribeOn(Schedulers.io())
+        addDisposadle(RxBus.$().register(5).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         initView();
                     }
-                });
+                }));
     }
 
     @Override

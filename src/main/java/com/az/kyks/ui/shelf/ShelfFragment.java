@@ -82,7 +82,7 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
         setTabSelection(listType);
         // Every bus handler below touches views, so results are observed on the main thread while
         // the subscription is made on io.
-        RxBus.$().register(9)
+        addDisposadle(RxBus.$().register(9)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -91,8 +91,8 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
                         // Pull-to-refresh is enabled or disabled by the posted flag.
                         idSrl.setEnabled(aBoolean);
                     }
-                });
-        RxBus.$().register(10)
+                }));
+        addDisposadle(RxBus.$().register(10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -105,8 +105,8 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
                             idLlNull.setVisibility(View.VISIBLE);
                         }
                     }
-                });
-        RxBus.$().register(11)
+                }));
+        addDisposadle(RxBus.$().register(11)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -116,8 +116,8 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
                         // empty-state check.
                         setAdapterData();
                     }
-                });
-        RxBus.$().register(12)
+                }));
+        addDisposadle(RxBus.$().register(12)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -130,8 +130,8 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
                             mPresenter.syncShelf2();
                         }
                     }
-                });
-        RxBus.$().register(5)
+                }));
+        addDisposadle(RxBus.$().register(5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -141,7 +141,7 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
                         // checks it again on the next refresh.
                         idTvLogin.setVisibility(View.VISIBLE);
                     }
-                });
+                }));
     }
 
     @Override

@@ -75,12 +75,21 @@ public class GraphicFragment extends BaseFragment implements ShelfGraphicView
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // The selection windows' listeners (2 and 3), if the screen goes while they are up.
+        RxBus.$().unregister(2);
+        RxBus.$().unregister(3);
+    }
+
+    @Override
     public void initData()
     {
         mPresenter = new ShelfGraphicPresenter(context, this, getChildFragmentManager());
         property = CollBookBeanDao.Properties.LastReadDate;
         // Code 8 carries the sort Property, as in the list mode.
-        RxBus.$().register(8).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposadle(RxBus.$().register(8).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Property>()
                 {
                     @Override
@@ -89,7 +98,7 @@ public class GraphicFragment extends BaseFragment implements ShelfGraphicView
                         GraphicFragment.this.property = property;
                         shelfReresh();
                     }
-                });
+                }));
     }
 
     @Override

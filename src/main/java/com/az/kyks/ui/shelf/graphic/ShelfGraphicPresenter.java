@@ -156,7 +156,7 @@ public class ShelfGraphicPresenter {
     /**
      * Only valid after showBookSelectPopMenu has created both windows; otherwise the dismiss calls
      * hit null fields. It puts the current activity window back to full opacity, leaves selection
-     * mode and unregisters RxBus tag 2.
+     * mode and unregisters RxBus tags 2 and 3, the two windows' listeners.
      */
     private void selectPopDismiss(int type) {
         WindowManager.LayoutParams lp =
@@ -168,6 +168,7 @@ public class ShelfGraphicPresenter {
         isShowSelct = false;
         mView.setShowSelect(type, isShowSelct);
         RxBus.$().unregister(2);
+        RxBus.$().unregister(3);
     }
 
     /**

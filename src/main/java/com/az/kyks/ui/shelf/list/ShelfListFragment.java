@@ -67,7 +67,7 @@ public class ShelfListFragment extends BaseFragment implements ShelfListView
         property = CollBookBeanDao.Properties.LastReadDate;
         // Events posted under code 8 carry the new sort Property; they are observed on the main
         // thread because shelfReresh touches the adapter.
-        RxBus.$().register(8).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addDisposadle(RxBus.$().register(8).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Property>()
                 {
                     @Override
@@ -76,7 +76,7 @@ public class ShelfListFragment extends BaseFragment implements ShelfListView
                         ShelfListFragment.this.property = property;
                         shelfReresh();
                     }
-                });
+                }));
     }
 
     @Override

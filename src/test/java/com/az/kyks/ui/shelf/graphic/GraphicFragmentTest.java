@@ -21,6 +21,7 @@ import java.util.List;
 
 import static com.az.kyks.testutil.Ui.click;
 import static com.az.kyks.testutil.Ui.idle;
+import static com.az.kyks.testutil.Ui.listeners;
 import static com.az.kyks.testutil.Ui.next;
 import static com.az.kyks.testutil.Ui.rows;
 import static com.az.kyks.testutil.Ui.text;
@@ -92,6 +93,22 @@ public class GraphicFragmentTest {
         assertEquals("书1002 书1003 书1001", names(a, R.id.id_rv_attention));
         assertEquals(View.GONE, cells(a, R.id.id_rv_attention).get(0).findViewById(R.id.id_img_select).getVisibility());
         waitFor(() -> a.findViewById(R.id.id_srl).isEnabled());
+    }
+
+    @Test
+    public void theSelectionBarsStopListeningWhenTheyCloseOrTheScreenGoes() throws Exception {
+        book("1001", false, "1", "1");
+        ShelfTests.HostActivity a = start();
+        select(a, R.id.id_rv_normal, 0);
+        click(windowView(R.id.id_tv_back));
+        assertEquals(0, listeners(2));
+        assertEquals(0, listeners(3));
+        select(a, R.id.id_rv_normal, 0);
+        assertEquals(1, listeners(3));
+        // the shelf goes while the bars are up
+        a.getSupportFragmentManager().beginTransaction().remove(a.shelf).commitNow();
+        assertEquals(0, listeners(2));
+        assertEquals(0, listeners(3));
     }
 
     @Test
