@@ -142,6 +142,8 @@ public class ShelfPresenter {
                     if (brb == null) {
                         brb = new BookRecordBean();
                         brb.setBookId(nb.getNovelId());
+                        // as for a new book below, so the sync sends this book back with its cid
+                        brb.setCid(String.valueOf(nb.getLastRead()));
                     }
                     // The server count is stored minus one as the chapter index. For example,
                     // lastRead 5 becomes chapter 4, and 0 becomes -1.

@@ -118,6 +118,16 @@ public class ShelfFragmentTest {
     }
 
     @Test
+    public void pullLoggedInGivesAStoredBookWithNoRecordTheServersChapterForTheSync() {
+        login("reader", "123456");
+        book("1001", false, "1", "1");
+        ShelfTests.HostActivity a = start();
+        a.shelf.onRefresh();
+        waitFor(() -> BookRecordHelper.getsInstance().findBookRecordById("1001") != null);
+        assertEquals("3", BookRecordHelper.getsInstance().findBookRecordById("1001").getCid());
+    }
+
+    @Test
     public void moreMenuSortsByUpdateOrReadTime() {
         book("1001", false, "2", "1");
         book("1002", false, "1", "2");
