@@ -95,9 +95,11 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
      */
     private void setImageView(Intent data) {
         Cursor cursor = managedQuery(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        // No row or no path: the current image stays, as with no result.
+        if (cursor == null || !cursor.moveToFirst()) return;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
         String imagePath = cursor.getString(column_index);
+        if (imagePath == null) return;
         GlideImageLoader.getInstance().displayImage(context, imagePath, idImg);
         photoFile = new File(imagePath);
         RequestBody photoRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
@@ -195,8 +197,10 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
                             dialog.dismiss();
                         }
                     });
+                    // Consumed, so releasing the finger does not also open the picker.
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the view's click handler
+                // With no image the long press is left unconsumed, so the view's click handler
                 // can still run on release.
                 return false;
             }

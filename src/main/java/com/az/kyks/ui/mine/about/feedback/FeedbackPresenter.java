@@ -55,7 +55,8 @@ public class FeedbackPresenter {
                     @Override
                     protected void onFailure(String message) {
                         dialog.dismissDialog();
-                        mView.feedbackSuccess(message);
+                        // As with an image: the message is only toasted and the screen stays open.
+                        ToastUtils.show(message);
                     }
                 });
     }
