@@ -111,6 +111,8 @@ public class DetailActivity extends BaseActivity implements DetailView {
         setIntent(intent);
 
         onNewIntent = true;
+        // Adding waits for the new book's directory, as on a fresh start.
+        addAble = false;
         bookId = getIntent().getStringExtra("bookId");
         if (Validator.isEmpty(bookId)) {
             finishCurrent();
@@ -254,6 +256,8 @@ public class DetailActivity extends BaseActivity implements DetailView {
                 finishCurrent();
                 break;
             case R.id.id_ll_read:
+                // A book not stored here exists only once the detail has loaded.
+                if (mCollBookBean == null) break;
                 if (!isDatabase) {
                     mPrersenter.saveBook2(mCollBookBean, isDatabase, false);
                 }
@@ -306,11 +310,12 @@ public class DetailActivity extends BaseActivity implements DetailView {
         idTvAuthor.setText(bean.getAuthor());
         idTvType.setText(bean.getCategory() + "·" + bean.getMini_category());
         try {
-            // If the intro is null, toString throws, the exception is caught, and the summary
-            // keeps its previous text. The leading spaces indent the first line.
+            // If the intro is null, toString throws, the exception is caught, and the summary is
+            // cleared, so no earlier book's intro stays. The leading spaces indent the first line.
             String intro = bean.getIntro().toString();
             idTvSummary.setText("       " + intro);
         } catch (Exception e) {
+            idTvSummary.setText("");
             e.printStackTrace();
         }
         idTvLastChapter.setText(bean.getLastchaptername());

@@ -13,7 +13,10 @@ import com.az.kyks.widget.xrefresh.XRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -25,6 +28,7 @@ import static com.az.kyks.testutil.Ui.row;
 import static com.az.kyks.testutil.Ui.scrollTo;
 import static com.az.kyks.testutil.Ui.start;
 import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
 import static com.az.kyks.testutil.Ui.type;
 import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +44,7 @@ public class SearchActivityTest {
 
     @Test
     public void searchByNamePagesTheResultsAndOpensABook() {
-        // 25 books with the name: two pages of 20
-        BackendServer.Book book = BackendServer.data().books.get(0);
-        for (int i = 0; i < 24; i++) {
-            BackendServer.data().books.add(book);
-        }
+        twentyFiveBooks();
         // started with no extras, as the discover tab's and the shelf's search icons do
         SearchActivity search = start(SearchActivity.class, null);
         type(search.findViewById(R.id.id_et_search), "剑主");
@@ -65,6 +65,45 @@ public class SearchActivityTest {
         Intent detail = next(DetailActivity.class);
         assertEquals("1001", detail.getStringExtra("bookId"));
         assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
+
+    /** 25 books with the name 剑主: two pages of 20. */
+    private static void twentyFiveBooks() {
+        BackendServer.Book book = BackendServer.data().books.get(0);
+        for (int i = 0; i < 24; i++) {
+            BackendServer.data().books.add(book);
+        }
+    }
+
+    private static ActivityController<ListActivity> list(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class)
+                .putExtra("title", title).putExtra("type", "0");
+        return Robolectric.buildActivity(ListActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextLoadMore() {
+        twentyFiveBooks();
+        XRecyclerView rv = list("剑主").get().findViewById(R.id.id_rv);
+        waitFor(() -> count(rv) == 21 && row(rv, 0) != null);
+        BackendServer.stop();
+        scrollTo(rv, count(rv) - 1);
+        waitFor(() -> "网络连接失败，请检查网络".equals(toast()));
+        assertEquals(21, count(rv));
+        Backend.start();
+        twentyFiveBooks();
+        scrollTo(rv, count(rv) - 1);
+        waitFor(() -> count(rv) == 26);
+    }
+
+    @Test
+    public void aNewTitleWithNoBooksClearsTheLastTitlesOnes() {
+        ActivityController<ListActivity> controller = list("剑主");
+        XRecyclerView rv = controller.get().findViewById(R.id.id_rv);
+        waitFor(() -> count(rv) == 2 && row(rv, 0) != null);
+        // brought to the front with another title, as a detail page's author does
+        controller.pause().newIntent(new Intent().putExtra("title", "没有这本书").putExtra("type", "0")).resume();
+        waitFor(() -> "没有这本书".equals(text(controller.get(), R.id.id_tv_title)) && count(rv) == 1);
     }
 
     @Test

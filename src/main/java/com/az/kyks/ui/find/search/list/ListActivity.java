@@ -162,21 +162,25 @@ public class ListActivity extends BaseActivity implements ListView {
             idRv.noMoreLoadingWithoutFoot();
         }
         List<BookSearchListBean.DataBean> data = bean.getData();
-        // An empty page leaves the list and adapter unchanged, even when page is 1.
+        // A page-1 result replaces the list, even an empty one (a new title's); an empty later
+        // page leaves it as it is.
+        if (page == 1) mList.clear();
         if (data.size() > 0) {
-            if (page == 1) mList.clear();
             mList.addAll(data);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         idLlLoading.showContent();
     }
 
     @Override
     public void loadFail() {
         // Only a failed first page shows the state view with retry. A failure on a later page
-        // keeps the rows already shown.
+        // keeps the rows already shown, and the next load-more asks for that page again.
         if (page == 1) {
             idLlLoading.showState();
+        } else {
+            page--;
+            idRv.refreshComplete();
         }
     }
 }

@@ -310,11 +310,12 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryView
     public void setClassNovel(ClassNovelBean bean) {
         idXRvBook.refreshComplete();
         // An empty totalPage stops load-more at once. Otherwise it stops when the page just loaded
-        // equals totalPage: with totalPage "3", load-more ends once page 3 arrives.
+        // reaches totalPage: with totalPage "3", load-more ends once page 3 arrives (and with "0"
+        // at once).
         if (Validator.isEmpty(bean.getTotalPage())) {
             idXRvBook.noMoreLoading();
         } else {
-            if (page == Integer.parseInt(bean.getTotalPage())) {
+            if (page >= Integer.parseInt(bean.getTotalPage())) {
                 idXRvBook.noMoreLoading();
             }
         }
@@ -333,5 +334,14 @@ public class SubCategoryActivity extends BaseActivity implements SubCategoryView
     @Override
     public void hideLoadding() {
         dialog.dismissDialog();
+    }
+
+    @Override
+    public void loadFail() {
+        // A failed later page is asked for again on the next load-more.
+        if (page > 1) {
+            page--;
+            idXRvBook.refreshComplete();
+        }
     }
 }

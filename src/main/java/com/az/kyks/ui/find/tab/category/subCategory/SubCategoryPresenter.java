@@ -81,6 +81,7 @@ public class SubCategoryPresenter {
                     protected void onFailure(String msg) {
                         ToastUtils.show(msg);
                         mView.hideLoadding();
+                        mView.loadFail();
                     }
                 });
     }

@@ -9,4 +9,6 @@ public interface SubCategoryView {
     void setClassNovel(ClassNovelBean bean);
 
     void hideLoadding();
+
+    void loadFail();
 }

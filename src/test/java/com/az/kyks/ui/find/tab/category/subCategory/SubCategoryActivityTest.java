@@ -14,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 import static com.az.kyks.testutil.Ui.click;
 import static com.az.kyks.testutil.Ui.count;
 import static com.az.kyks.testutil.Ui.row;
 import static com.az.kyks.testutil.Ui.scrollTo;
 import static com.az.kyks.testutil.Ui.start;
 import static com.az.kyks.testutil.Ui.text;
+import static com.az.kyks.testutil.Ui.toast;
 import static com.az.kyks.testutil.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,14 +82,32 @@ public class SubCategoryActivityTest {
         assertEquals("荒天帝纪", text(row(rv, 2), R.id.id_tv_name));
     }
 
-    @Test
-    public void aFilterThatMatchesNothingClearsTheLastFiltersBooks() {
+    /** A category as a category row opens it, once its first page (three books) is shown. */
+    private static XRecyclerView xuanhuan() {
         Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class);
         intent.putExtra("key", "xuanhuan");
         SubCategoryActivity activity = start(SubCategoryActivity.class, intent);
         XRecyclerView rv = activity.findViewById(R.id.id_xrv_book);
-        waitFor(() -> row(rv, 1) != null);
+        waitFor(() -> count(rv) == 5 && row(rv, 3) != null);
+        return rv;
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextLoadMore() {
+        XRecyclerView rv = xuanhuan();
+        BackendServer.stop();
+        scrollTo(rv, count(rv) - 1);
+        waitFor(() -> "网络连接失败，请检查网络".equals(toast()));
+        Backend.start();
+        scrollTo(rv, count(rv) - 1);
+        waitFor(() -> count(rv) == 6);
+        assertEquals("九域龙尊", text(row(rv, 4), R.id.id_tv_name));
+    }
+
+    @Test
+    public void aFilterThatMatchesNothingClearsTheLastFiltersBooks() {
+        XRecyclerView rv = xuanhuan();
         View header = row(rv, 0);
         click(option(header.findViewById(R.id.id_rv_status), 2)); // 已完结: two books
         waitFor(() -> count(rv) == 4);
