@@ -186,7 +186,7 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
     }
 
     /**
-     * Set in onCreate. It keeps pointing at the last created reader activity.
+     * Set in onCreate to the last created reader activity, and cleared when that one is destroyed.
      */
     public static BookReadActivity instance;
 
@@ -707,6 +707,7 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
         mPageLoader.closeBook();
         mPageLoader.closeVoice();
         closeThread();
+        if (instance == this) instance = null;
     }
 
 

@@ -148,6 +148,8 @@ public class BookScanAdapter extends RecyclerView.Adapter<BookScanAdapter.ViewHo
             if (isFileLoaded(fileBean.getFile().getAbsolutePath())){
                 holder.collectedView.setVisibility(View.VISIBLE);
                 holder.selectImage.setVisibility(View.GONE);
+                // a recycled row keeps no other file's toggle
+                holder.contentLayout.setOnClickListener(null);
             }else {
                 holder.collectedView.setVisibility(View.GONE);
                 holder.selectImage.setVisibility(View.VISIBLE);

@@ -71,6 +71,13 @@ public class BookScanActivityTest {
         assertEquals(View.GONE, rows.get("stored.txt").findViewById(R.id.id_img_select).getVisibility());
         assertEquals("200KB", text(rows.get("a.txt"), R.id.tv_size));
 
+        // a row that showed a free file, reused for the stored one, takes no tap
+        RecyclerView rv = activity.findViewById(R.id.id_rv);
+        RecyclerView.ViewHolder reused = rv.getChildViewHolder(rows.get("B.TXT"));
+        rv.getAdapter().bindViewHolder(reused, rv.getChildViewHolder(rows.get("stored.txt")).getAdapterPosition());
+        reused.itemView.findViewById(R.id.ll_content).performClick();
+        assertEquals(View.INVISIBLE, add.getVisibility());
+
         click(rows.get("a.txt").findViewById(R.id.ll_content));
         assertEquals(View.VISIBLE, add.getVisibility());
         click(add);
