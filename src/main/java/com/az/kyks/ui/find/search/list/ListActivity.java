@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged search results for the title and type taken from the launching intent. page always holds
- * the last page requested.
+ * Paged search results for the title and type taken from the launching intent. page holds the
+ * last page requested, or the one before it once a later page has failed.
  */
 public class ListActivity extends BaseActivity implements ListView {
 
