@@ -37,16 +37,9 @@ public class SubCategoryActivityTest {
 
     @Test
     public void aCategoryShowsThreeFilterGroupsAndPagesItsBooksAndAFilterReloadsFromPageOne() {
-        Backend.start();
-        // as a category row sends it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class);
-        intent.putExtra("key", "xuanhuan");
-        intent.putExtra("title", "玄幻");
-        SubCategoryActivity activity = start(SubCategoryActivity.class, intent);
+        SubCategoryActivity activity = xuanhuan();
         XRecyclerView rv = activity.findViewById(R.id.id_xrv_book);
         TextView select = activity.findViewById(R.id.id_tv_select);
-        // the filter header, then page 1 (three of the four books, by all-time reads), then the footer
-        waitFor(() -> count(rv) == 5 && row(rv, 3) != null);
         View header = row(rv, 0);
         RecyclerView types = header.findViewById(R.id.id_rv_type);
         RecyclerView words = header.findViewById(R.id.id_rv_words);
@@ -82,20 +75,24 @@ public class SubCategoryActivityTest {
         assertEquals("荒天帝纪", text(row(rv, 2), R.id.id_tv_name));
     }
 
-    /** A category as a category row opens it, once its first page (three books) is shown. */
-    private static XRecyclerView xuanhuan() {
+    /**
+     * A category as a category row opens it, once the filter header, page 1 (three of the four
+     * books, by all-time reads) and the footer are shown.
+     */
+    private static SubCategoryActivity xuanhuan() {
         Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class);
         intent.putExtra("key", "xuanhuan");
+        intent.putExtra("title", "玄幻");
         SubCategoryActivity activity = start(SubCategoryActivity.class, intent);
         XRecyclerView rv = activity.findViewById(R.id.id_xrv_book);
         waitFor(() -> count(rv) == 5 && row(rv, 3) != null);
-        return rv;
+        return activity;
     }
 
     @Test
     public void aFailedNextPageIsAskedForAgainOnTheNextLoadMore() {
-        XRecyclerView rv = xuanhuan();
+        XRecyclerView rv = xuanhuan().findViewById(R.id.id_xrv_book);
         BackendServer.stop();
         scrollTo(rv, count(rv) - 1);
         waitFor(() -> "网络连接失败，请检查网络".equals(toast()));
@@ -107,7 +104,7 @@ public class SubCategoryActivityTest {
 
     @Test
     public void aFilterThatMatchesNothingClearsTheLastFiltersBooks() {
-        XRecyclerView rv = xuanhuan();
+        XRecyclerView rv = xuanhuan().findViewById(R.id.id_xrv_book);
         View header = row(rv, 0);
         click(option(header.findViewById(R.id.id_rv_status), 2)); // 已完结: two books
         waitFor(() -> count(rv) == 4);
