@@ -55,7 +55,7 @@ public class GeneralDialog {
     /**
      * Builds a new dialog on every call and replaces the one held before.
      */
-    public Dialog showDialog(Context context, String title, String msg, String cancle, String confirm, View.OnClickListener confirmonClickListener, View.OnClickListener canclehonClickListener) {
+    public Dialog showDialog(Context context, String title, String msg, String cancle, String confirm, View.OnClickListener confirmonClickListener, View.OnClickListener cancleonClickListener) {
         dialog = new Dialog(context, R.style.Dialog_Common);
         dialog.setContentView(R.layout.dialog_common_version);
         TextView tvmsg = (TextView) dialog.findViewById(R.id.id_tv_msg);
@@ -70,8 +70,8 @@ public class GeneralDialog {
         sure.setText(confirm);
         cancel.setText(cancle);
         if (confirmonClickListener != null) sure.setOnClickListener(confirmonClickListener);
-        if (canclehonClickListener != null) {
-            cancel.setOnClickListener(canclehonClickListener);
+        if (cancleonClickListener != null) {
+            cancel.setOnClickListener(cancleonClickListener);
         } else {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
