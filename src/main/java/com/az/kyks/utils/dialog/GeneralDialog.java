@@ -58,13 +58,13 @@ public class GeneralDialog {
     public Dialog showDialog(Context context, String title, String msg, String cancle, String confirm, View.OnClickListener confirmonClickListener, View.OnClickListener cancleonClickListener) {
         dialog = new Dialog(context, R.style.Dialog_Common);
         dialog.setContentView(R.layout.dialog_common_version);
-        TextView tvmsg = (TextView) dialog.findViewById(R.id.id_tv_msg);
+        TextView tvmsg = dialog.findViewById(R.id.id_tv_msg);
         tvmsg.setText(msg);
-        sure = (Button) dialog.findViewById(R.id.id_btn_positive);
-        cancel = (Button) dialog.findViewById(R.id.id_btn_negative);
+        sure = dialog.findViewById(R.id.id_btn_positive);
+        cancel = dialog.findViewById(R.id.id_btn_negative);
         // When the title is empty, the title view keeps its layout text.
         if (!StringUtils.isEmpty(title)) {
-            TextView tvtitle = (TextView) dialog.findViewById(R.id.id_tv_title);
+            TextView tvtitle = dialog.findViewById(R.id.id_tv_title);
             tvtitle.setText(title);
         }
         sure.setText(confirm);
@@ -94,16 +94,16 @@ public class GeneralDialog {
         if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != context)
             dialog = new Dialog(context, R.style.Dialog_Common);
         dialog.setContentView(R.layout.dialog_common_version);
-        TextView tvmsg = (TextView) dialog.findViewById(R.id.id_tv_msg);
+        TextView tvmsg = dialog.findViewById(R.id.id_tv_msg);
         tvmsg.setText(msg);
         if (!StringUtils.isEmpty(title)) {
-            TextView tvtitle = (TextView) dialog.findViewById(R.id.id_tv_title);
+            TextView tvtitle = dialog.findViewById(R.id.id_tv_title);
             tvtitle.setText(title);
         }
         // The negative button is hidden, and the positive button is the single button, kept in the
         // cancel field.
         dialog.findViewById(R.id.id_btn_negative).setVisibility(View.GONE);
-        cancel = (Button) dialog.findViewById(R.id.id_btn_positive);
+        cancel = dialog.findViewById(R.id.id_btn_positive);
         cancel.setText(btn);
         if (confirmonClickListener == null) {
             cancel.setOnClickListener(new View.OnClickListener() {

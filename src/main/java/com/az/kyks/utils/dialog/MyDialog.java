@@ -80,9 +80,9 @@ public class MyDialog extends DialogFragment{
         // Inflated with a null root because the AlertDialog supplies the container.
         View view = inflater.inflate(R.layout.dialog_common, null);
 
-        TextView tvMessage = (TextView) view.findViewById(R.id.id_tv_msg);
-        Button btnCancel = (Button) view.findViewById(R.id.id_btn_negative);
-        Button btnConfirm = (Button) view.findViewById(R.id.id_btn_positive);
+        TextView tvMessage = view.findViewById(R.id.id_tv_msg);
+        Button btnCancel = view.findViewById(R.id.id_btn_negative);
+        Button btnConfirm = view.findViewById(R.id.id_btn_positive);
 
         tvMessage.setText(getMessage());
         btnCancel.setText(getNegative());
