@@ -228,7 +228,7 @@ public class AppVersionManager {
                                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 Uri uri;
-                                if (Build.VERSION.SDK_INT >= 24) { // 判读版本是否在7.0以上
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 判读版本是否在7.0以上
                                     uri = FileProvider.getUriForFile(activity, "com.aizhan.kyksandroid.fileprovider", new File(rootDir + File.separator + fileName));
                                     installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 } else {
