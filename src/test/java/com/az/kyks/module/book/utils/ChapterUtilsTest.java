@@ -18,8 +18,8 @@ public class ChapterUtilsTest {
             chapter.setCid(cid);
             chapters.add(chapter);
         }
-        assertEquals(2, ChapterUtils.getChapterPos2(13, 0, chapters));
-        assertEquals(1, ChapterUtils.getChapterPos2(99, 1, chapters));
-        assertEquals(0, ChapterUtils.getChapterPos2(99, 7, chapters));
+        assertEquals(2, ChapterUtils.getChapterPos(13, 0, chapters));
+        assertEquals(1, ChapterUtils.getChapterPos(99, 1, chapters));
+        assertEquals(0, ChapterUtils.getChapterPos(99, 7, chapters));
     }
 }

@@ -674,7 +674,7 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
                         mPageLoader.skipToChapter(data.getIntExtra("position",0));
                     }else {
                         mPageLoader.skipToChapter(
-                                ChapterUtils.getChapterPos2(data.getIntExtra("cid",0),data.getIntExtra("position",0),localTxtChapters));
+                                ChapterUtils.getChapterPos(data.getIntExtra("cid",0),data.getIntExtra("position",0),localTxtChapters));
                     }
                     break;
                 default:

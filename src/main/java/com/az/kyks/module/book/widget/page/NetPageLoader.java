@@ -53,7 +53,7 @@ class NetPageLoader extends PageLoader {
         if (!isBookOpen || chapters == null) return;
         int cid = mChapterList.isEmpty() ? 0 : mChapterList.get(mCurChapterPos).getCid();
         mChapterList = convertChapters(chapters);
-        mCurChapterPos = ChapterUtils.getChapterPos2(cid, mCurChapterPos, mChapterList);
+        mCurChapterPos = ChapterUtils.getChapterPos(cid, mCurChapterPos, mChapterList);
         if (mPageChangeListener != null) {
             mPageChangeListener.onCategoryFinish(mChapterList);
         }
@@ -102,11 +102,11 @@ class NetPageLoader extends PageLoader {
         } catch (NumberFormatException e) {
             cid = 0;
         }
-        return ChapterUtils.getChapterPos2(cid, record.getChapter(), mChapterList);
+        return ChapterUtils.getChapterPos(cid, record.getChapter(), mChapterList);
     }
 
     @Override
     protected int getStartChapterPos(int cid, int position) {
-        return ChapterUtils.getChapterPos2(cid, position, mChapterList);
+        return ChapterUtils.getChapterPos(cid, position, mChapterList);
     }
 }
