@@ -83,10 +83,10 @@ public class BookReadPresenter {
                             bookChapterBean.setCid(bean.getCId());
                             // Copies isReaded and isCache from the stored chapter with the same
                             // cid, so refetching the directory keeps read and cached marks.
-                            BookChapterBean bookChapterBean1 = BookChapterHelper.getsInstance().findBookChapterByCid(bookId, String.valueOf(bean.getCId()));
-                            if (bookChapterBean1 != null) {
-                                bookChapterBean.setIsReaded(bookChapterBean1.getIsReaded());
-                                bookChapterBean.setIsCache(bookChapterBean1.getIsCache());
+                            BookChapterBean storedChapter = BookChapterHelper.getsInstance().findBookChapterByCid(bookId, String.valueOf(bean.getCId()));
+                            if (storedChapter != null) {
+                                bookChapterBean.setIsReaded(storedChapter.getIsReaded());
+                                bookChapterBean.setIsCache(storedChapter.getIsCache());
                             }
                             newbookChapterList.add(bookChapterBean);
                         }
