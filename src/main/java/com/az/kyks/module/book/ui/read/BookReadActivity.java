@@ -990,7 +990,7 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
     };
 
     @Override
-    public void startCache(String siteId){
+    public void startCache(String cacheNum){
         idTvCacheInfo.setVisibility(View.VISIBLE);
 
         // The first call builds and binds the connection, which onDestroy unbinds; the bound

@@ -103,8 +103,8 @@ public class BookReadPresenter {
         BookCacheDialog dialog = new BookCacheDialog(mContext, nowInex, collBookBean);
         dialog.setOnCacheStartListener(new BookCacheDialog.OnCacheStartListener() {
             @Override
-            public void onCacheStart(String start) {
-                mView.startCache(start);
+            public void onCacheStart(String cacheNum) {
+                mView.startCache(cacheNum);
             }
         });
         dialog.show();

@@ -7,7 +7,7 @@ import java.util.List;
 public interface BookReadView {
     void bookChapters(List<BookChapterBean> beans);
 
-    void startCache(String str);
+    void startCache(String cacheNum);
 
     void addNovel();
 
