@@ -245,20 +245,20 @@ public class BookDownloadService extends Service {
         /**
          * 任务状态改变（开始、完成、出错）
          *
-         * @param responseType 任务在服务任务列表中的位置
-         * @param code         任务状态，同 DownloadTaskBean.STATUS_*（5：缓存完成）
+         * @param pos          任务在服务任务列表中的位置
+         * @param status       任务状态，同 DownloadTaskBean.STATUS_*（5：缓存完成）
          */
-        void onDownloadResponse(int responseType, int code);
+        void onDownloadResponse(int pos, int status);
 
         /**
          * 缓存了一章，或任务结束
          *
          * @param bookTitle    书名
-         * @param responseType 任务在服务任务列表中的位置
-         * @param code         任务状态，同 DownloadTaskBean.STATUS_*（5：缓存完成）
+         * @param pos          任务在服务任务列表中的位置
+         * @param status       任务状态，同 DownloadTaskBean.STATUS_*（5：缓存完成）
          * @param chapterTitle 刚缓存的章节名
          * @param cachedCount  本任务已缓存的章节数
          */
-        void onDownloadChange(String bookTitle, int responseType, int code, String chapterTitle, int cachedCount);
+        void onDownloadChange(String bookTitle, int pos, int status, String chapterTitle, int cachedCount);
     }
 }

@@ -91,13 +91,13 @@ public class BookDownloadServiceTest {
         ((BookDownloadService.IDownloadManager) controller.get().onBind(new Intent()))
                 .setOnDownloadListener(new BookDownloadService.OnDownloadListener() {
                     @Override
-                    public void onDownloadResponse(int responseType, int code) {
+                    public void onDownloadResponse(int pos, int status) {
                     }
 
                     @Override
-                    public void onDownloadChange(String bookTitle, int responseType, int code, String chapterTitle, int cachedCount) {
+                    public void onDownloadChange(String bookTitle, int pos, int status, String chapterTitle, int cachedCount) {
                         boolean main = Looper.myLooper() == Looper.getMainLooper();
-                        calls.add(bookTitle + "|" + code + "|" + chapterTitle + "|" + cachedCount + (main ? "" : "|off main"));
+                        calls.add(bookTitle + "|" + status + "|" + chapterTitle + "|" + cachedCount + (main ? "" : "|off main"));
                     }
                 });
     }

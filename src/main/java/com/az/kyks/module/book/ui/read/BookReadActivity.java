@@ -1002,12 +1002,12 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
                 mCacheService = (BookDownloadService.IDownloadManager) service;
                 mCacheService.setOnDownloadListener(new BookDownloadService.OnDownloadListener() {
                     @Override
-                    public void onDownloadResponse(int responseType, int code) {
+                    public void onDownloadResponse(int pos, int status) {
                     }
 
                     @Override
-                    public void onDownloadChange(String bookTitle, int responseType, int code, String chapterTitle, int cachedCount) {
-                        if (code == 5) {//缓存完成
+                    public void onDownloadChange(String bookTitle, int pos, int status, String chapterTitle, int cachedCount) {
+                        if (status == 5) {//缓存完成
                             idTvCacheInfo.setVisibility(View.GONE);
                         }
                         // The text is updated on every change, including the one that hides the
