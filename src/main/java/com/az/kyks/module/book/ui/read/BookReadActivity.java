@@ -34,6 +34,7 @@ import com.az.kyks.R;
 import com.az.kyks.common.base.BaseActivity;
 import com.az.kyks.module.book.db.entity.BookChapterBean;
 import com.az.kyks.module.book.db.entity.CollBookBean;
+import com.az.kyks.module.book.db.entity.DownloadTaskBean;
 import com.az.kyks.module.book.db.helper.BookChapterHelper;
 import com.az.kyks.module.book.db.helper.CacheBookHelper;
 import com.az.kyks.module.book.db.helper.CollBookHelper;
@@ -357,16 +358,16 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
 
     @Override
     public void errorChapters() {
-        // Only reacts while the page loader reports status 1. In any other status the error is
-        // ignored.
-        if (mPageLoader.getPageStatus() == 1) {
+        // Only reacts while the page loader reports STATUS_LOADING. In any other status the error
+        // is ignored.
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             mPageLoader.chapterError();
         }
     }
 
     @Override
     public void finishChapters() {
-        if (mPageLoader.getPageStatus() == 1) {
+        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             // Posted to the page view so openChapter runs on the UI thread after the chapter load
             // completes.
             idPvReadPage.post(new Runnable() {
@@ -1007,7 +1008,7 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
 
                     @Override
                     public void onDownloadChange(String bookTitle, int pos, int status, String chapterTitle, int cachedCount) {
-                        if (status == 5) {//缓存完成
+                        if (status == DownloadTaskBean.STATUS_FINISH) {//缓存完成
                             idTvCacheInfo.setVisibility(View.GONE);
                         }
                         // The text is updated on every change, including the one that hides the
