@@ -492,9 +492,6 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
                 if (isCollected) {
                     CacheBookHelper.getsInstance().saveBook(mCollBook);
                 }
-                if (mPageLoader.getPageStatus() != 1) {
-                    int status = mPageLoader.getPageStatus();
-                }
                 // Chapters are looked up by their index as a string. A found chapter is marked
                 // read, and the directory is refreshed.
                 BookChapterBean bean = BookChapterHelper.getsInstance()
@@ -955,8 +952,7 @@ public class BookReadActivity extends BaseActivity implements BookReadView {
                 if (!isVoiceStart) {
                     // Reading starts from offset 0. If voiceStart returns false, nothing is shown
                     // and only the menu is closed.
-                    boolean state = mPageLoader.voiceStart(0);
-                    if (state) {
+                    if (mPageLoader.voiceStart(0)) {
                         mVoiceDialog.show();
                         isVoiceStart = true;
                         return;
