@@ -151,12 +151,9 @@ public class BookCacheDialog extends Dialog {
     private List<String> setCacheChapterList() {
         // This order must match the position switch in initListener.
         List<String> strList = new ArrayList<>();
-        String s1 = "后面50章";
-        String s2 = "后面200章";
-        String s3 = "后面" + "全部";
-        strList.add(s1);
-        strList.add(s2);
-        strList.add(s3);
+        strList.add("后面50章");
+        strList.add("后面200章");
+        strList.add("后面" + "全部");
         return strList;
     }
 

@@ -105,16 +105,11 @@ public class ChapterErrorDialog extends DialogFragment {
     private List<String> setErrorList() {
         // This order sets the numbers passed to onOkClick, which are the position plus one.
         List<String> list = new ArrayList<>();
-        String s1 = "章节内容错误";
-        String s2 = "章节内容获取不到";
-        String s3 = "章节列表乱序";
-        String s4 = "章节列表为空";
-        String s5 = "其他错误";
-        list.add(s1);
-        list.add(s2);
-        list.add(s3);
-        list.add(s4);
-        list.add(s5);
+        list.add("章节内容错误");
+        list.add("章节内容获取不到");
+        list.add("章节列表乱序");
+        list.add("章节列表为空");
+        list.add("其他错误");
 
         return list;
     }
