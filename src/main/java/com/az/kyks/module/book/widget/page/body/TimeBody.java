@@ -62,17 +62,17 @@ public class TimeBody {
 
         //绘制电池电量边框
         int y = (int) (mDisplayHeight - tipMarginHeight);
-        // This value is the battery body's horizontal length (three character widths), and
-        // batteryWidth is how far the body reaches up from y.
-        int batteryHeight = (int) mTipPaint.measureText("xxx");
-        int batteryWidth = (int) mTipPaint.getTextSize();
-        int xX = ScreenUtils.dpToPx(6);
-        int xY = ScreenUtils.dpToPx(2);
+        // batteryWidth is the battery body's horizontal length (three character widths), and
+        // batteryHeight is how far the body reaches up from y.
+        int batteryWidth = (int) mTipPaint.measureText("xxx");
+        int batteryHeight = (int) mTipPaint.getTextSize();
+        int headHeight = ScreenUtils.dpToPx(6);
+        int headWidth = ScreenUtils.dpToPx(2);
         // The time starts at 10dp, so adding 14dp to its width leaves a 4dp gap before the
         // battery.
         int batteryLeft = (int) (mTipPaint.measureText(time) + ScreenUtils.dpToPx(14));
-        // The body runs from batteryWidth above y down to 2dp above y.
-        Rect mRect = new Rect(batteryLeft, y - batteryWidth, batteryLeft + batteryHeight, y - ScreenUtils.dpToPx(2));
+        // The body runs from batteryHeight above y down to 2dp above y.
+        Rect mRect = new Rect(batteryLeft, y - batteryHeight, batteryLeft + batteryWidth, y - ScreenUtils.dpToPx(2));
         int margin = 1;
         mBatteryPaint.setStyle(Paint.Style.STROKE);
         mBatteryPaint.setStrokeWidth(1);
@@ -80,13 +80,13 @@ public class TimeBody {
         //绘制电池电量
         float level = (mRect.width() - margin * 2 - 1) * (mBatteryLevel / 100.0f);
         // Inset by margin plus the 1px stroke so the fill sits inside the outline.
-        RectF rectLevel = new RectF(batteryLeft + margin + 1, y - batteryWidth + margin + 1, level + (batteryLeft + margin + 1), y - ScreenUtils.dpToPx(2) - margin - 1);
+        RectF rectLevel = new RectF(batteryLeft + margin + 1, y - batteryHeight + margin + 1, level + (batteryLeft + margin + 1), y - ScreenUtils.dpToPx(2) - margin - 1);
         mBatteryPaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(rectLevel, mBatteryPaint);//填充电池电量
         //绘制电池头部
-        int x = y - (batteryWidth + xX) / 2;
-        // The head is xY wide and starts at the body's right edge.
-        Rect mHeadRect = new Rect(batteryLeft + batteryHeight, x, xY + batteryLeft + batteryHeight, xX + x - ScreenUtils.dpToPx(2));
+        int headTop = y - (batteryHeight + headHeight) / 2;
+        // The head is headWidth wide and starts at the body's right edge.
+        Rect mHeadRect = new Rect(batteryLeft + batteryWidth, headTop, headWidth + batteryLeft + batteryWidth, headHeight + headTop - ScreenUtils.dpToPx(2));
         mBatteryPaint.setStyle(Paint.Style.FILL);//填充
         canvas.drawRect(mHeadRect, mBatteryPaint);
     }
