@@ -71,9 +71,9 @@ public class ReadBgAdapter extends RecyclerView.Adapter<ReadBgAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            idRimg = (RoundImageView) view.findViewById(R.id.id_rimg);
-            readBgIvChecked = (ImageView) view.findViewById(R.id.read_bg_iv_checked);
-            idFl = (FrameLayout) view.findViewById(R.id.id_fl);
+            idRimg = view.findViewById(R.id.id_rimg);
+            readBgIvChecked = view.findViewById(R.id.read_bg_iv_checked);
+            idFl = view.findViewById(R.id.id_fl);
         }
     }
 }

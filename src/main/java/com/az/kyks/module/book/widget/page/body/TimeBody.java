@@ -61,7 +61,7 @@ public class TimeBody {
         canvas.drawText(time, tipLeft, baseline, mTipPaint);
 
         //绘制电池电量边框
-        int y = (int) (mDisplayHeight - tipMarginHeight);
+        int y = mDisplayHeight - tipMarginHeight;
         // batteryWidth is the battery body's horizontal length (three character widths), and
         // batteryHeight is how far the body reaches up from y.
         int batteryWidth = (int) mTipPaint.measureText("xxx");
