@@ -31,8 +31,8 @@ public class ReadBgAdapter extends RecyclerView.Adapter<ReadBgAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         ReadBgBean readBgBean = datas.get(position);
-        // bgColor is passed as a drawable resource id, not as a color value.
-        holder.idRimg.setImageResource(readBgBean.getBgColor());
+        // bgDrawable is passed as a drawable resource id, not as a color value.
+        holder.idRimg.setImageResource(readBgBean.getBgDrawable());
         // INVISIBLE rather than GONE keeps the check mark's space, so the item does not shift when
         // selection changes.
         holder.readBgIvChecked.setVisibility(readBgBean.isSelect() ? View.VISIBLE : View.INVISIBLE);

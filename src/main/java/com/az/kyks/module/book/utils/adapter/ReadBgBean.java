@@ -5,18 +5,18 @@ public class ReadBgBean {
     /**
      * Holds a drawable resource id; the adapter passes it to setImageResource.
      */
-    private int bgColor;
+    private int bgDrawable;
 
-    public int getBgColor() {
-        return bgColor;
+    public int getBgDrawable() {
+        return bgDrawable;
     }
 
     public boolean isSelect() {
         return isSelect;
     }
 
-    public void setBgColor(int bgColor) {
-        this.bgColor = bgColor;
+    public void setBgDrawable(int bgDrawable) {
+        this.bgDrawable = bgDrawable;
     }
 
     public void setSelect(boolean select) {

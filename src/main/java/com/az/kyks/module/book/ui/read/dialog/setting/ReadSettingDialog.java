@@ -88,7 +88,7 @@ public class ReadSettingDialog extends Dialog {
         int selected = mSettingManager.getPageBackground();
         for (int i = 0; i < BG_DRAWABLES.length; i++) {
             ReadBgBean bean = new ReadBgBean();
-            bean.setBgColor(BG_DRAWABLES[i]);
+            bean.setBgDrawable(BG_DRAWABLES[i]);
             bean.setSelect(i == selected);
             mBgList.add(bean);
         }
