@@ -42,7 +42,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
 
     private String bookId;
     private String siteId;
-    private DetailPresenter mPrersenter;
+    private DetailPresenter mPresenter;
     private CollBookBean mCollBookBean;
     private DetailChapterAdapter adapter;
     private List<DetailBean.LastBean> chapterList = new ArrayList<>();
@@ -128,7 +128,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
             isDatabase = true;
         }
 
-        mPrersenter = new DetailPresenter(context, this, bookId, siteId);
+        mPresenter = new DetailPresenter(context, this, bookId, siteId);
 
         if (mCollBookBean == null || !mCollBookBean.getIsShelf()) {
             idTvAdd.setText("加入书架");
@@ -161,7 +161,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
             isDatabase = true;
         }
 
-        mPrersenter = new DetailPresenter(context, this, bookId, siteId);
+        mPresenter = new DetailPresenter(context, this, bookId, siteId);
 
         if (mCollBookBean == null || !mCollBookBean.getIsShelf()) {
             idTvAdd.setText("加入书架");
@@ -225,9 +225,9 @@ public class DetailActivity extends BaseActivity implements DetailView {
                 // An unstored book is saved with the last flag false before opening, unlike the
                 // add button, which passes true.
                 if (!isDatabase) {
-                    mPrersenter.saveBook2(mCollBookBean, isDatabase, false);
+                    mPresenter.saveBook2(mCollBookBean, isDatabase, false);
                 }
-                mPrersenter.openReader(url, position, mCollBookBean);
+                mPresenter.openReader(url, position, mCollBookBean);
             }
         });
 
@@ -236,7 +236,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
             public void onClick(View view) {
                 idLlLoading.showLoading();
                 idImgToolbarBack.setImageResource(R.drawable.ic_arrow_back_black);
-                mPrersenter.loadDetail(bookId);
+                mPresenter.loadDetail(bookId);
             }
         });
     }
@@ -246,7 +246,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
         idLlLoading.setVisibility(View.VISIBLE);
         idLlLoading.showLoading();
         idImgToolbarBack.setImageResource(R.drawable.ic_arrow_back_black);
-        mPrersenter.loadDetail(bookId);
+        mPresenter.loadDetail(bookId);
     }
 
     @OnClick({R.id.id_img_toolbar_back, R.id.id_ll_read, R.id.id_tv_author, R.id.id_ll_chapter_list, R.id.id_ll_add})
@@ -259,7 +259,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
                 // A book not stored here exists only once the detail has loaded.
                 if (mCollBookBean == null) break;
                 if (!isDatabase) {
-                    mPrersenter.saveBook2(mCollBookBean, isDatabase, false);
+                    mPresenter.saveBook2(mCollBookBean, isDatabase, false);
                 }
                 Bundle bundle = new Bundle();
                 // mCollBookBean is the stored book or, once the detail has loaded, the one built
@@ -280,19 +280,19 @@ public class DetailActivity extends BaseActivity implements DetailView {
                 startActivity(i);
                 break;
             case R.id.id_ll_chapter_list:
-                mPrersenter.openDirectory(mCollBookBean);
+                mPresenter.openDirectory(mCollBookBean);
                 break;
             case R.id.id_ll_add:
                 if (isShelf) {
-                    mPrersenter.showDeleteDialog(getSupportFragmentManager(), mCollBookBean);
+                    mPresenter.showDeleteDialog(getSupportFragmentManager(), mCollBookBean);
                 } else {
                     // Saving is allowed only after the presenter has reported content via
                     // addAble().
                     if (addAble) {
-                        mPrersenter.saveBook2(mCollBookBean, isDatabase, true);
+                        mPresenter.saveBook2(mCollBookBean, isDatabase, true);
                     } else {
                         ToastUtils.show("添加失败");
-                        mPrersenter.loadDirectory();
+                        mPresenter.loadDirectory();
                     }
 
                 }
@@ -401,7 +401,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
             idLlLoading.setVisibility(View.VISIBLE);
             idLlLoading.showLoading();
             idImgToolbarBack.setImageResource(R.drawable.ic_arrow_back_black);
-            mPrersenter.loadDetail(bookId);
+            mPresenter.loadDetail(bookId);
         }
     }
 }
