@@ -225,7 +225,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
                 // An unstored book is saved with the last flag false before opening, unlike the
                 // add button, which passes true.
                 if (!isDatabase) {
-                    mPresenter.saveBook2(mCollBookBean, isDatabase, false);
+                    mPresenter.saveBook(mCollBookBean, isDatabase, false);
                 }
                 mPresenter.openReader(url, position, mCollBookBean);
             }
@@ -259,7 +259,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
                 // A book not stored here exists only once the detail has loaded.
                 if (mCollBookBean == null) break;
                 if (!isDatabase) {
-                    mPresenter.saveBook2(mCollBookBean, isDatabase, false);
+                    mPresenter.saveBook(mCollBookBean, isDatabase, false);
                 }
                 Bundle bundle = new Bundle();
                 // mCollBookBean is the stored book or, once the detail has loaded, the one built
@@ -289,7 +289,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
                     // Saving is allowed only after the presenter has reported content via
                     // addAble().
                     if (addAble) {
-                        mPresenter.saveBook2(mCollBookBean, isDatabase, true);
+                        mPresenter.saveBook(mCollBookBean, isDatabase, true);
                     } else {
                         ToastUtils.show("添加失败");
                         mPresenter.loadDirectory();

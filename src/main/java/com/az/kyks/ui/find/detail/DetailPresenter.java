@@ -203,7 +203,7 @@ public class DetailPresenter {
         mContext.startActivity(intent);
     }
 
-    protected void saveBook2(CollBookBean bean, boolean isNull, boolean isAdd) {
+    protected void saveBook(CollBookBean bean, boolean isNull, boolean isAdd) {
         if (bean == null || bookChapterList == null) {
             // A null bean shows the failure toast only when adding, and saves nothing.
             if (isAdd) {
