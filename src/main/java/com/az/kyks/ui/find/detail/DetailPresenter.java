@@ -203,7 +203,7 @@ public class DetailPresenter {
         mContext.startActivity(intent);
     }
 
-    protected void saveBook(CollBookBean bean, boolean isNull, boolean isAdd) {
+    protected void saveBook(CollBookBean bean, boolean isDatabase, boolean isAdd) {
         if (bean == null || bookChapterList == null) {
             // A null bean shows the failure toast only when adding, and saves nothing.
             if (isAdd) {
@@ -211,10 +211,10 @@ public class DetailPresenter {
             }
             return;
         }
-        // With isNull, the book is only flagged as shelved and saved without chapters. Otherwise
+        // With isDatabase, the book is only flagged as shelved and saved without chapters. Otherwise
         // the chapter list is attached, reading restarts at index 0, the shelf flag follows isAdd,
         // and the save is asynchronous.
-        if (isNull) {
+        if (isDatabase) {
             bean.setIsShelf(true);
             CollBookHelper.getsInstance().saveBook(bean);
         } else {
