@@ -177,7 +177,7 @@ public class DetailPresenter {
         bundle.putString("title", bean.getTitle());
         bundle.putSerializable("bean", bean);
         bundle.putString("siteId", siteId);
-        bundle.putInt("isFrom",0);
+        bundle.putInt("isFrom", DetailDirectoryActivity.IS_FROME_DETAIL);
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }

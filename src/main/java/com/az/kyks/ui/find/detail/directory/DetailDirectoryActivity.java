@@ -123,7 +123,7 @@ public class DetailDirectoryActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         bookId = getIntent().getStringExtra("bookId");
         mCollBookBean = (CollBookBean) getIntent().getSerializableExtra("bean");
-        isFrom = getIntent().getIntExtra("isFrom", 0);
+        isFrom = getIntent().getIntExtra("isFrom", IS_FROME_DETAIL);
         siteId = getIntent().getStringExtra("siteId");
         //siteId为空时用上个页面传来的bookbean获取siteId
         if (Validator.isEmpty(siteId)){
