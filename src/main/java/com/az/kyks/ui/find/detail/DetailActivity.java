@@ -269,7 +269,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
                 break;
             case R.id.id_tv_author:
                 //创建意图的对象，参数1上下文，参数2 要跳转的类的字节码
-                android.content.Intent i = new android.content.Intent(context, ListActivity.class);
+                Intent i = new Intent(context, ListActivity.class);
                 Bundle b = new Bundle();
                 // Relies on getNovelDetail having run, since detailBean is only set there.
                 b.putString("title", detailBean.getAuthor());
