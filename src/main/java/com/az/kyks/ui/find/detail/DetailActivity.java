@@ -199,7 +199,7 @@ public class DetailActivity extends BaseActivity implements DetailView {
                 // Fades the toolbar in over the header height. For example, with topHeight 400 and
                 // scrollY 200, the ratio is 0.5 and alpha is 127.
                 if (scrollY <= topHeight) {
-                    scrollRatio = (float) scrollY / (float) topHeight;
+                    scrollRatio = (float) scrollY / topHeight;
                     toolbarAlpha = (int) (scrollRatio * 255);
                     idRlToolbar.setBackgroundColor(Color.argb(toolbarAlpha, 255, 255, 255));
                 } else if (toolbarAlpha < 255) {
