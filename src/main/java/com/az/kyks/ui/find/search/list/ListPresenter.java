@@ -38,8 +38,7 @@ public class ListPresenter {
                     @Override
                     protected void onSuccess(HttpResponse<BookSearchListBean> t) {
                         // t.data is passed on unchecked, so a null payload reaches getSearchList.
-                        BookSearchListBean bean = t.data;
-                        mView.getSearchList(bean);
+                        mView.getSearchList(t.data);
                     }
 
                     @Override
