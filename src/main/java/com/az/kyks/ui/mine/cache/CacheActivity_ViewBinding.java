@@ -20,7 +20,7 @@ import com.az.kyks.R;
 public class CacheActivity_ViewBinding implements Unbinder {
   private CacheActivity target;
 
-  private View view7f08007b;
+  private View idImgToolbarBackView;
 
   @UiThread
   public CacheActivity_ViewBinding(CacheActivity target) {
@@ -36,7 +36,7 @@ public class CacheActivity_ViewBinding implements Unbinder {
     // This throws if the layout lacks the id, so every bound id must exist in activity_mine_cache.
     view = Utils.findRequiredView(source, R.id.id_img_toolbar_back, "field 'idImgToolbarBack' and method 'onViewClicked'");
     target.idImgToolbarBack = Utils.castView(view, R.id.id_img_toolbar_back, "field 'idImgToolbarBack'", ImageView.class);
-    view7f08007b = view;
+    idImgToolbarBackView = view;
     // The listener is debounced, so rapid repeated taps on back reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class CacheActivity_ViewBinding implements Unbinder {
     target.idRv = null;
 
     // Detaching the listener drops its reference to the activity.
-    view7f08007b.setOnClickListener(null);
-    view7f08007b = null;
+    idImgToolbarBackView.setOnClickListener(null);
+    idImgToolbarBackView = null;
   }
 }
