@@ -55,8 +55,8 @@ public class AboutTextActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // A missing extra defaults to 1, which is ABOUT_STATEMENT.
-        type = getIntent().getIntExtra("type", 1);
+        // A missing extra defaults to ABOUT_STATEMENT.
+        type = getIntent().getIntExtra("type", ABOUT_STATEMENT);
         String title = getIntent().getStringExtra("title");
         idTvTitle.setText(title);
     }

@@ -74,14 +74,14 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     private MultipartBody.Part body;
 
     /**
-     * Only request code 1 (the gallery pick) is handled. A null result intent leaves the current
+     * Only PHOTO_REQUEST_GALLERY (the gallery pick) is handled. A null result intent leaves the current
      * image as it is.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1://相册
+            case PHOTO_REQUEST_GALLERY://相册
                 if (data != null) {
                     setImageView(data);
                 }
@@ -109,10 +109,10 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
     //选择图片
     public void choosePhoto() {
         // The picker is limited to image/png. Its result comes back in onActivityResult with
-        // request code 1.
+        // PHOTO_REQUEST_GALLERY.
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/png");
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
     }
 
     @Override
