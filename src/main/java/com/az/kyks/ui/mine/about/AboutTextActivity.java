@@ -57,8 +57,7 @@ public class AboutTextActivity extends BaseActivity {
     public void initData() {
         // A missing extra defaults to ABOUT_STATEMENT.
         type = getIntent().getIntExtra("type", ABOUT_STATEMENT);
-        String title = getIntent().getStringExtra("title");
-        idTvTitle.setText(title);
+        idTvTitle.setText(getIntent().getStringExtra("title"));
     }
 
     @Override

@@ -82,9 +82,8 @@ public class HistoryReadAdapter extends RecyclerView.Adapter<HistoryReadAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so proper layout params are built.
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(viewGroup.getContext()).
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.activity_mine_history_list, viewGroup, false));
-        return viewHolder;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

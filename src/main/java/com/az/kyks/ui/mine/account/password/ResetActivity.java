@@ -65,8 +65,7 @@ public class ResetActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(HttpResponse<String> response) {
                         dialog.dismissDialog();
-                        String data = response.data;
-                        ToastUtils.show(data);
+                        ToastUtils.show(response.data);
                         // On success the local login is cleared and user data reloaded before
                         // AccountActivity opens, so the user signs in again with the new password.
                         LoginHelper.clearUserInfo(context);

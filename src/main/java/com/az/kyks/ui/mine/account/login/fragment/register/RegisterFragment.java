@@ -52,10 +52,9 @@ public class RegisterFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(HttpResponse<LoginBean> response) {
                         dialog.dismissDialog();
-                        LoginBean loginUserBean = response.data;
                         // The user info is stored before initUserData runs so the reload sees the
                         // new login. The host activity is closed last.
-                        LoginHelper.setUserInfo(context, loginUserBean);
+                        LoginHelper.setUserInfo(context, response.data);
                         MyApp.getInstance().initUserData();
                         RxBus.$().post(12, true);
                         MyApp.getInstance().getActivityManager().finishThis();
