@@ -123,11 +123,11 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
-                        // True reloads through loadShelf(true). False calls syncShelf2 instead.
+                        // True reloads through loadShelf(true). False calls syncShelf instead.
                         if (aBoolean) {
                             mPresenter.loadShelf(true);
                         } else {
-                            mPresenter.syncShelf2();
+                            mPresenter.syncShelf();
                         }
                     }
                 }));

@@ -183,7 +183,7 @@ public class ShelfPresenter {
         // after a logged-in refresh, so the server receives the merged cids.
         mView.setAdapterData();
         if (isLogin && isRefresh) {
-            syncShelf2();
+            syncShelf();
         }
     }
 
@@ -191,7 +191,7 @@ public class ShelfPresenter {
      * Posts every network book id with its cid. stopRefresh runs on both outcomes, and the
      * response body is ignored.
      */
-    protected void syncShelf2() {
+    protected void syncShelf() {
         //只有登陆的情况下才会同步书架
         String data = getNovelIdAndCidJson();
         RxHttpUtils.getSInstance()
