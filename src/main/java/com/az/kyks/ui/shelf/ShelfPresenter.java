@@ -70,7 +70,7 @@ public class ShelfPresenter {
     }
 
     //list转化为json
-    private JSONObject StringToJSON(List<Map<String, String>> list) {
+    private JSONObject listToJSON(List<Map<String, String>> list) {
         // Each map becomes one key, novelId to cid. For example, [{novelId:"a", cid:"3"}] gives
         // {"a":"3"}. A repeated novelId keeps only the last cid.
         JSONObject jsonObj = new JSONObject();
@@ -101,7 +101,7 @@ public class ShelfPresenter {
                 Js.add(item);
             }
         }
-        return StringToJSON(Js).toString();
+        return listToJSON(Js).toString();
     }
 
     /**
