@@ -247,7 +247,7 @@ public class GraphicFragment extends BaseFragment implements ShelfGraphicView
      * A new list, so it stays as it is when selection mode ends. The flag is not used.
      */
     @Override
-    public List<CollBookBean> getSelectBooks(boolean isAll)
+    public List<CollBookBean> getSelectBooks(boolean isAttention)
     {
         List<CollBookBean> books = new ArrayList<>();
         for (ShelfBookBean book : mAttentionBooks)

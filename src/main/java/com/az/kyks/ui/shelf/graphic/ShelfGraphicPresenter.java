@@ -337,8 +337,8 @@ public class ShelfGraphicPresenter {
         selectBottomPopWindow.setOutsideTouchable(false);
         selectBottomPopWindow.setOnItemClickListener(new SelectBottomPopWindow.OnItemClickListener() {
             @Override
-            public void attention(boolean isSelectAll) {
-                Observable.fromIterable(mView.getSelectBooks(isSelectAll))
+            public void attention(boolean isAttention) {
+                Observable.fromIterable(mView.getSelectBooks(isAttention))
                         .subscribe(new Observer<CollBookBean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -368,10 +368,10 @@ public class ShelfGraphicPresenter {
             }
 
             @Override
-            public void delete(boolean x) {
+            public void delete(boolean isAttention) {
                 // deleteBooks only shows the dialog and returns. Selection mode therefore closes
                 // before the user confirms or cancels.
-                deleteBooks(mView.getSelectBooks(x));
+                deleteBooks(mView.getSelectBooks(isAttention));
                 selectPopDismiss(type);
             }
         });

@@ -17,9 +17,9 @@ public interface ShelfGraphicView {
     void bookInfo(CollBookBean bookBean);
 
     /**
-     * isAll comes from the bottom pop window's select-all state.
+     * isAttention comes from the bottom pop window's attention state.
      */
-    List<CollBookBean> getSelectBooks(boolean isAll);
+    List<CollBookBean> getSelectBooks(boolean isAttention);
 
     void setShowSelect(int type, boolean isSelect);
 }
