@@ -59,10 +59,10 @@ public class ButtomDialog extends Dialog {
     }
 
     private void initView() {
-        idLlAttention = (LinearLayout) findViewById(R.id.id_ll_attention);
-        idImgAttention = (ImageView) findViewById(R.id.id_img_attention);
-        idTvAttention = (TextView) findViewById(R.id.id_tv_attention);
-        idLlDelete = (LinearLayout) findViewById(R.id.id_ll_delete);
+        idLlAttention = findViewById(R.id.id_ll_attention);
+        idImgAttention = findViewById(R.id.id_img_attention);
+        idTvAttention = findViewById(R.id.id_tv_attention);
+        idLlDelete = findViewById(R.id.id_ll_delete);
 
         // The row offers the opposite action: true shows "取消关注" with the out icon, false shows
         // "特别关注" with the in icon.

@@ -76,15 +76,15 @@ public class MorePopWindow extends PopupWindow {
      * 设置控件
      */
     private void initView() {
-        idLlPop = (RelativeLayout) mView.findViewById(R.id.id_ll_pop);
-        idLlAdd = (LinearLayout) mView.findViewById(R.id.id_ll_add);
-        idTvAddLine = (TextView) mView.findViewById(R.id.id_tv_add_line);
-        idLlSort = (LinearLayout) mView.findViewById(R.id.id_ll_sort);
-        idTvSort = (TextView) mView.findViewById(R.id.id_tv_sort);
-        idLlModel = (LinearLayout) mView.findViewById(R.id.id_ll_model);
-        idTvModel = (TextView) mView.findViewById(R.id.id_tv_model);
-        idLlScan = (LinearLayout) mView.findViewById(R.id.id_ll_scan);
-        idImgModel = (ImageView) mView.findViewById(R.id.id_img_model);
+        idLlPop = mView.findViewById(R.id.id_ll_pop);
+        idLlAdd = mView.findViewById(R.id.id_ll_add);
+        idTvAddLine = mView.findViewById(R.id.id_tv_add_line);
+        idLlSort = mView.findViewById(R.id.id_ll_sort);
+        idTvSort = mView.findViewById(R.id.id_tv_sort);
+        idLlModel = mView.findViewById(R.id.id_ll_model);
+        idTvModel = mView.findViewById(R.id.id_tv_model);
+        idLlScan = mView.findViewById(R.id.id_ll_scan);
+        idImgModel = mView.findViewById(R.id.id_img_model);
 
         // The label names the order not in use: true offers "更新时间排序", false offers "阅读时间排序".
         idTvSort.setText(isReadSort ? "更新时间排序" : "阅读时间排序");

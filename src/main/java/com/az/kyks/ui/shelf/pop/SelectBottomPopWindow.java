@@ -114,10 +114,10 @@ public class SelectBottomPopWindow extends PopupWindow {
      * 设置控件
      */
     private void initView() {
-        idLlAttention = (LinearLayout) mView.findViewById(R.id.id_ll_attention);
-        idTvAttention = (TextView) mView.findViewById(R.id.id_tv_attention);
-        idLlDelete = (LinearLayout) mView.findViewById(R.id.id_ll_delete);
-        idImgAttention = (ImageView) mView.findViewById(R.id.id_img_attention);
+        idLlAttention = mView.findViewById(R.id.id_ll_attention);
+        idTvAttention = mView.findViewById(R.id.id_tv_attention);
+        idLlDelete = mView.findViewById(R.id.id_ll_delete);
+        idImgAttention = mView.findViewById(R.id.id_img_attention);
     }
 
     /**

@@ -75,8 +75,8 @@ public class SelectTopPopWindow extends PopupWindow {
      * 设置控件
      */
     private void initView() {
-        idTvBack = (TextView) mView.findViewById(R.id.id_tv_back);
-        idTvTitle = (TextView) mView.findViewById(R.id.id_tv_title);
+        idTvBack = mView.findViewById(R.id.id_tv_back);
+        idTvTitle = mView.findViewById(R.id.id_tv_title);
 
         // back() is called without a null check, so setOnItemClickListener must come before the
         // popup is shown.
