@@ -2,6 +2,7 @@ package com.az.kyks.ui.shelf.pop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class MorePopWindow extends PopupWindow {
         setAnimationStyle(R.style.PopAnimTop);
         // A non-null transparent background lets the popup react to outside touches and the back
         // key without drawing a frame.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -171,7 +172,7 @@ public class MorePopWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 the height is set to the space between the anchor's visible bottom and the
         // screen bottom. Example: 1920 px screen, anchor bottom 210 → height 1710.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //7.0表示的是Android 7.0及以上的版本
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
