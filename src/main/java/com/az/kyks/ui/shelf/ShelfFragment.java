@@ -78,8 +78,7 @@ public class ShelfFragment extends BaseFragment implements SwipeRefreshLayout.On
         // The presenter takes context, which onCreate sets, so onCreate must have run first.
         mPresenter = new ShelfPresenter(context, this, getChildFragmentManager());
         // Restores the saved layout: 0 shows the list fragment, 1 the graphic one.
-        int listType = mPresenter.getListType();
-        setTabSelection(listType);
+        setTabSelection(mPresenter.getListType());
         // Every bus handler below touches views, so results are observed on the main thread while
         // the subscription is made on io.
         addDisposadle(RxBus.$().register(9)

@@ -262,8 +262,7 @@ public class ShelfGraphicPresenter {
      */
     public void bookClick(final CollBookBean bookBean) {
         if (bookBean.isLocal()) {
-            String filePath = bookBean.get_id();
-            File file = new File(filePath);
+            File file = new File(bookBean.get_id());
             if (file.exists()) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("extra_coll_book", bookBean);

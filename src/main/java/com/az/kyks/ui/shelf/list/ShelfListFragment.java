@@ -117,8 +117,7 @@ public class ShelfListFragment extends BaseFragment implements ShelfListView
     {
         idRvV.setNestedScrollingEnabled(false);
         idRvV.setFocusable(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        idRvV.setLayoutManager(layoutManager);
+        idRvV.setLayoutManager(new LinearLayoutManager(context));
         adapterV = new BookShelfAdapterV(context, mAllBooks);
         idRvV.setAdapter(adapterV);
     }
@@ -144,8 +143,7 @@ public class ShelfListFragment extends BaseFragment implements ShelfListView
                     }
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(adv.getTarget());
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(adv.getTarget()));
                     startActivity(intent);
                 }
             });

@@ -240,8 +240,7 @@ public class ShelfListPresenter
     {
         if (book.isLocal())
         {
-            String path = book.get_id();
-            File file = new File(path);
+            File file = new File(book.get_id());
             if (file.exists())
             {
                 Bundle bundle = new Bundle();
