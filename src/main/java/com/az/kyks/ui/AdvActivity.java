@@ -92,8 +92,7 @@ public class AdvActivity extends BaseActivity {
                 if (target != null && (target.startsWith("http://") || target.startsWith("https://"))) {
                     Intent action = new Intent();
                     action.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(target);
-                    action.setData(content_url);
+                    action.setData(Uri.parse(target));
                     startActivity(action);
                 }
             }
